@@ -1,0 +1,256 @@
+package app.store.proto;
+
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Protobuf lite message: a Document as field 1, target ids as repeated field 5 and removed ids as
+ * repeated field 6.
+ */
+public final class DocumentChange extends
+        GeneratedMessageLite<
+                DocumentChange, DocumentChange.Builder> implements
+        DocumentChangeOrBuilder {
+    /**
+     * Both lists start as the shared c.e.d.v.b and are copied before the first value is added.
+     */
+    public DocumentChange() {
+        targetIds_ = c.e.d.v.b;
+        removedTargetIds_ = c.e.d.v.b;
+    }
+
+    public int bitField;
+    public Document document_;
+
+    /**
+     * Returns Document.defaultInstance when unset, never null.
+     */
+    public Document getDocument() {
+        return document_ == null ? Document.defaultInstance : document_;
+    }
+
+    public c.e.d.w.f_2 targetIds_;
+
+    /**
+     * Returns the stored list itself, not a copy.
+     */
+    public List<Integer>
+    getTargetIdsList() {
+        return targetIds_;
+    }
+
+    public c.e.d.w.f_2 removedTargetIds_;
+
+    public List<Integer> getRemovedTargetIdsList() {
+        return removedTargetIds_;
+    }
+
+    public static final class Builder extends
+            GeneratedMessageLite.a_2<
+                    DocumentChange, Builder> implements
+            DocumentChangeOrBuilder {
+        public Builder() {
+            super(defaultInstance);
+        }
+    }
+
+    @Override
+    public final Object dynamicMethod(
+            GeneratedMessageLite.MethodToInvoke method,
+            Object arg0, Object arg1) {
+        // Dispatch goes by enum ordinal, so these case numbers depend on the constant order of
+        // MethodToInvoke.
+        switch (method.ordinal()) {
+            case 0:
+                return defaultInstance;
+            case 1: {
+                // merge the fields of another instance through the visitor
+                GeneratedMessageLite.i_2 visitor = (GeneratedMessageLite.i_2) arg0;
+                DocumentChange other = (DocumentChange) arg1;
+                document_ = visitor.a(document_, other.document_);
+                targetIds_ = visitor.a(targetIds_, other.targetIds_);
+                removedTargetIds_ = visitor.a(removedTargetIds_, other.removedTargetIds_);
+                if (visitor == GeneratedMessageLite.h_2.a) {
+                    bitField |= other.bitField;
+                }
+                return this;
+            }
+            case 2: {
+                // parse from the input stream until the end tag
+                c.e.d.j_2 input = (c.e.d.j_2) arg0;
+                c.e.d.o extensionRegistry = (c.e.d.o) arg1;
+                boolean done = false;
+                while (!done) {
+                    try {
+                        int tag = input.l();
+                        if (tag != 0) {
+                            // Tag 10 is field 1 with wire type 2. If a document was already read,
+                            // the new one is merged onto it.
+                            if (tag == 10) {
+                                Document.Builder subBuilder = null;
+                                if (document_ != null) {
+                                    subBuilder = (Document.Builder) document_.toBuilder();
+                                }
+                                document_ = input.a(Document.parser(), extensionRegistry);
+                                if (subBuilder != null) {
+                                    subBuilder.mergeFrom(document_);
+                                    document_ = subBuilder.buildPartial();
+                                }
+                                continue;
+                            }
+                            // Tag 40 is field 5 with wire type 0, one value per tag. Tag 42 is the
+                            // same field in packed form (wire type 2). Both fill targetIds_.
+                            if (tag == 40) {
+                                if (!((c.e.d.c_2) targetIds_).a) {
+                                    targetIds_ = GeneratedMessageLite.mutableCopy(targetIds_);
+                                }
+                                int value = input.h();
+                                c.e.d.v list = (c.e.d.v) targetIds_;
+                                list.a(list.d, value);
+                                continue;
+                            }
+                            if (tag == 42) {
+                                // packed encoding: read values until the length limit
+                                int oldLimit = input.b(input.h());
+                                // This is the same condition as the loop below, so an empty packed
+                                // run leaves a frozen list uncopied.
+                                if (!((c.e.d.c_2) targetIds_).a && input.a() > 0) {
+                                    targetIds_ = GeneratedMessageLite.mutableCopy(targetIds_);
+                                }
+                                while (input.a() > 0) {
+                                    int value = input.h();
+                                    c.e.d.v list = (c.e.d.v) targetIds_;
+                                    list.a(list.d, value);
+                                }
+                                // Runs only after the loop has read every value of the packed run.
+                                input.j = oldLimit;
+                                input.m();
+                                continue;
+                            }
+                            // Tags 48 and 50 are field 6 in unpacked and packed form, both filling
+                            // removedTargetIds_.
+                            if (tag == 48) {
+                                if (!((c.e.d.c_2) removedTargetIds_).a) {
+                                    removedTargetIds_ = GeneratedMessageLite.mutableCopy(removedTargetIds_);
+                                }
+                                int value = input.h();
+                                c.e.d.v list = (c.e.d.v) removedTargetIds_;
+                                list.a(list.d, value);
+                                continue;
+                            }
+                            if (tag == 50) {
+                                // packed encoding: read values until the length limit
+                                int oldLimit = input.b(input.h());
+                                if (!((c.e.d.c_2) removedTargetIds_).a && input.a() > 0) {
+                                    removedTargetIds_ = GeneratedMessageLite.mutableCopy(removedTargetIds_);
+                                }
+                                while (input.a() > 0) {
+                                    int value = input.h();
+                                    c.e.d.v list = (c.e.d.v) removedTargetIds_;
+                                    list.a(list.d, value);
+                                }
+                                input.j = oldLimit;
+                                input.m();
+                                continue;
+                            }
+                            if (input.f(tag)) {
+                                continue;
+                            }
+                        }
+                        done = true;
+                    } catch (InvalidProtocolBufferException e) {
+                        // dynamicMethod declares no checked exceptions, so parse errors leave
+                        // wrapped in RuntimeException.
+                        throw new RuntimeException(e.a(this));
+                    } catch (IOException e) {
+                        throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).a(this));
+                    }
+                }
+                break;
+            }
+            case 3:
+                // freeze the mutable collections
+                ((c.e.d.c_2) targetIds_).a = false;
+                ((c.e.d.c_2) removedTargetIds_).a = false;
+                // After the freeze, tags 40, 42, 48 and 50 copy their list before adding.
+                return null;
+            case 4:
+                return new DocumentChange();
+            case 5:
+                return new Builder();
+            case 6:
+                break;
+            case 7:
+                // Double-checked locking. PARSER is volatile, so a thread that sees it non-null
+                // also sees it fully built.
+                if (PARSER == null) {
+                    synchronized (DocumentChange.class) {
+                        if (PARSER == null) {
+                            PARSER = new b_2<>(defaultInstance);
+                        }
+                    }
+                }
+                return PARSER;
+            default:
+                throw new UnsupportedOperationException();
+        }
+        return defaultInstance;
+    }
+
+    @Override
+    public int getSerializedSize() {
+        int size = memoizedSerializedSize;
+        if (size != -1) {
+            return size;
+        }
+        size = document_ != null ? CodedOutputStream.a(1, getDocument()) : 0;
+        int dataSize = 0;
+        // Tags 40 and 48 are below 128, so each takes one byte. For example, three ids add 3 on
+        // top of dataSize.
+        for (int i = 0; i < targetIds_.size(); i++) {
+            dataSize += CodedOutputStream.a(((c.e.d.v) targetIds_).b(i));
+        }
+        // one tag byte per element
+        size += dataSize + targetIds_.size() * 1;
+        dataSize = 0;
+        for (int i = 0; i < removedTargetIds_.size(); i++) {
+            dataSize += CodedOutputStream.a(((c.e.d.v) removedTargetIds_).b(i));
+        }
+        // Same count for field 6: n removed ids add n tag bytes.
+        size += dataSize + removedTargetIds_.size() * 1;
+        memoizedSerializedSize = size;
+        return size;
+    }
+
+    @Override
+    public void writeTo(CodedOutputStream stream) throws IOException {
+        // makes sure the memoized size is computed before writing
+        getSerializedSize();
+        if (document_ != null) {
+            stream.b(1, getDocument());
+        }
+        for (int i = 0; i < targetIds_.size(); i++) {
+            // Written unpacked, one tag per id, which is what the sizing above counts.
+            stream.c(5, ((c.e.d.v) targetIds_).b(i));
+        }
+        for (int i = 0; i < removedTargetIds_.size(); i++) {
+            stream.c(6, ((c.e.d.v) removedTargetIds_).b(i));
+        }
+    }
+
+    public static final DocumentChange defaultInstance;
+
+    static {
+        // defaultInstance is assigned before makeImmutable, and every Builder starts from it.
+        DocumentChange instance = new DocumentChange();
+        defaultInstance = instance;
+
+        instance.makeImmutable();
+    }
+
+    public static volatile protobuf.lazy.F<DocumentChange> PARSER;
+}

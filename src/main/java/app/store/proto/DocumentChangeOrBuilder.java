@@ -1,0 +1,8 @@
+package app.store.proto;
+
+/**
+ * Read view shared by DocumentChange and its Builder; declares no members.
+ */
+public interface DocumentChangeOrBuilder extends
+        protobuf.lazy.E {
+}

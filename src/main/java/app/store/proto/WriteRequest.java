@@ -1,0 +1,210 @@
+package app.store.proto;
+
+import protobuf.lazy.N;
+
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+
+import java.io.IOException;
+
+/**
+ * Protobuf lite message: database name, stream token, repeated ValueCollection writes and an N
+ * request context, as fields 1 to 4.
+ */
+public final class WriteRequest extends
+        GeneratedMessageLite<
+                WriteRequest, WriteRequest.Builder> implements
+        WriteRequestOrBuilder {
+    /**
+     * Every field starts non-null, so sizing and writing need no null checks. writes_ starts as
+     * the shared G.b list and is copied before the first add.
+     */
+    public WriteRequest() {
+        database_ = "";
+        streamToken_ = ByteString.a;
+        writes_ = (c.e.d.w.h_2<ValueCollection>) (c.e.d.w.h_2) protobuf.lazy.G.b;
+    }
+
+    public int bitField;
+    public String database_;
+
+    public ByteString streamToken_;
+
+    public c.e.d.w.h_2<
+            ValueCollection> writes_;
+
+    public N requestContext_;
+
+    public N getRequestContext() {
+        return requestContext_ == null ? N.a :
+                requestContext_;
+    }
+
+    @Override
+    public final Object dynamicMethod(
+            GeneratedMessageLite.MethodToInvoke method,
+            Object arg0, Object arg1) {
+        switch (method.ordinal()) {
+            case 0:
+                return defaultInstance;
+            case 1: {
+                // merge the fields of another instance through the visitor
+                GeneratedMessageLite.i_2 visitor = (GeneratedMessageLite.i_2) arg0;
+                WriteRequest other = (WriteRequest) arg1;
+                database_ = visitor.a(!database_.isEmpty(), database_, !other.database_.isEmpty(), other.database_);
+                // Only the very instance ByteString.a counts as unset here, because the test
+                // compares references.
+                streamToken_ = visitor.a(streamToken_ != ByteString.a, streamToken_, other.streamToken_ != ByteString.a, other.streamToken_);
+                writes_ = visitor.a(writes_, other.writes_);
+                requestContext_ = visitor.a(requestContext_, other.requestContext_);
+                if (visitor == GeneratedMessageLite.h_2.a) {
+                    bitField |= other.bitField;
+                }
+                return this;
+            }
+            case 2: {
+                // parse from the input stream until the end tag
+                c.e.d.j_2 input = (c.e.d.j_2) arg0;
+                c.e.d.o extensionRegistry = (c.e.d.o) arg1;
+                boolean done = false;
+                while (!done) {
+                    try {
+                        int tag = input.l();
+                        if (tag != 0) {
+                            // Tags are field number times 8 plus wire type 2: 10, 18, 26 and 34
+                            // are fields 1 to 4.
+                            if (tag == 10) {
+                                database_ = input.k();
+                                continue;
+                            }
+                            if (tag == 18) {
+                                streamToken_ = input.c();
+                                continue;
+                            }
+                            if (tag == 26) {
+                                // copy the list first if it is frozen
+                                if (!((c.e.d.c_2) writes_).a) {
+                                    writes_ = GeneratedMessageLite.mutableCopy(writes_);
+                                }
+                                // Each tag 26 appends one ValueCollection, so writes_ keeps the
+                                // order of the wire.
+                                writes_.add(input.a(ValueCollection.defaultInstance.getParserForType(), extensionRegistry));
+                                continue;
+                            }
+                            if (tag == 34) {
+                                N.a_2 subBuilder = null;
+                                // If a context was already read, the new one is merged onto it
+                                // rather than replacing it.
+                                if (requestContext_ != null) {
+                                    subBuilder = (N.a_2) requestContext_.toBuilder();
+                                }
+                                requestContext_ = input.a(N.parser(), extensionRegistry);
+                                if (subBuilder != null) {
+                                    subBuilder.mergeFrom(requestContext_);
+                                    requestContext_ = subBuilder.buildPartial();
+                                }
+                                continue;
+                            }
+                            if (input.f(tag)) {
+                                continue;
+                            }
+                        }
+                        done = true;
+                    } catch (InvalidProtocolBufferException e) {
+                        throw new RuntimeException(e.a(this));
+                    } catch (IOException e) {
+                        throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).a(this));
+                    }
+                }
+                break;
+            }
+            case 3:
+                // freeze the mutable collections
+                ((c.e.d.c_2) writes_).a = false;
+                return null;
+            case 4:
+                return new WriteRequest();
+            case 5:
+                return new Builder();
+            case 6:
+                break;
+            case 7:
+                // Double-checked locking. PARSER is volatile, so a thread that sees it non-null
+                // also sees it fully built.
+                if (PARSER == null) {
+                    synchronized (WriteRequest.class) {
+                        if (PARSER == null) {
+                            PARSER = new b_2<WriteRequest>(defaultInstance);
+                        }
+                    }
+                }
+                return PARSER;
+            default:
+                throw new UnsupportedOperationException();
+        }
+        return defaultInstance;
+    }
+
+    @Override
+    public int getSerializedSize() {
+        // -1 marks the size as not yet computed. Once stored, it is returned without recounting.
+        int size = memoizedSerializedSize;
+        if (size != -1) {
+            return size;
+        }
+        size = 0;
+        if (!database_.isEmpty()) {
+            size += CodedOutputStream.a(1, database_);
+        }
+        if (!streamToken_.isEmpty()) {
+            size += CodedOutputStream.a(2, streamToken_);
+        }
+        for (int i = 0; i < writes_.size(); i++) {
+            size += CodedOutputStream.a(3, writes_.get(i));
+        }
+        if (requestContext_ != null) {
+            size += CodedOutputStream.a(4, getRequestContext());
+        }
+        memoizedSerializedSize = size;
+        return size;
+    }
+
+    @Override
+    public void writeTo(CodedOutputStream stream) throws IOException {
+        if (!database_.isEmpty()) {
+            stream.b(1, database_);
+        }
+        if (!streamToken_.isEmpty()) {
+            stream.b(2, streamToken_);
+        }
+        // Writes go out in list order, each as its own field 3 entry.
+        for (int i = 0; i < writes_.size(); i++) {
+            stream.b(3, writes_.get(i));
+        }
+        if (requestContext_ != null) {
+            stream.b(4, getRequestContext());
+        }
+    }
+
+    public static final WriteRequest defaultInstance;
+
+    static {
+        WriteRequest instance = new WriteRequest();
+        defaultInstance = instance;
+
+        instance.makeImmutable();
+    }
+
+    public static volatile protobuf.lazy.F<WriteRequest> PARSER;
+
+    public static final class Builder extends
+            GeneratedMessageLite.a_2<
+                    WriteRequest, Builder> implements
+            WriteRequestOrBuilder {
+        public Builder() {
+            super(defaultInstance);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.store.proto;
+
+/**
+ * Read view shared by WriteRequest and its Builder; declares no members.
+ */
+public interface WriteRequestOrBuilder extends
+        protobuf.lazy.E {
+}

@@ -1,0 +1,6 @@
+package protobuf.location;
+
+import protobuf.lazy.E;
+
+public interface LocationOrBuilder extends E {
+}

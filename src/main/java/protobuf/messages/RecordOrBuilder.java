@@ -1,0 +1,6 @@
+package protobuf.messages;
+
+import protobuf.lazy.E;
+
+public interface RecordOrBuilder extends E {
+}
