@@ -12,6 +12,8 @@ public class PackedStrings {
             ""};
     public static final String[] OFFSETS = {""};
 
+    public static String decode(int id) { return get(id); }
+
     /** Return the string for the given pool id. */
     public static String get(int id) {
         int startChunk = id / 4096;
