@@ -1,5 +1,7 @@
 package protobuf.lazy;
 
+import com.google.protobuf.MessageLite;
+
 import java.util.Iterator;
 import java.util.Map;
 
@@ -28,14 +30,14 @@ public class LazyField extends z {
 
         @Override
         public Object setValue(Object newValue) {
-            if (!(newValue instanceof D))
+            if (!(newValue instanceof MessageLite))
                 throw new IllegalArgumentException("LazyField now only used for MessageSet, " +
                         "and the value of MessageSet must be an instance of MessageLite");
             LazyField field = a.getValue();
-            D oldValue = field.c_4;
+            MessageLite oldValue = field.c_4;
             field.a = null;
             field.d = null;
-            field.c_4 = (D) newValue;
+            field.c_4 = (MessageLite) newValue;
             return oldValue;
         }
     }
@@ -65,9 +67,9 @@ public class LazyField extends z {
         }
     }
 
-    public D e;
+    public MessageLite e;
 
-    public D a() {
+    public MessageLite a() {
         a(e);
         return c_4;
     }

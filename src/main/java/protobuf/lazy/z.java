@@ -1,22 +1,25 @@
 package protobuf.lazy;
 
 import com.google.protobuf.ByteString;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.Parser;
 
 public class z {
 
-    public o b;
+    public ExtensionRegistryLite b;
 
     public ByteString a;
 
-    public volatile D c_4;
+    public volatile MessageLite c_4;
     public volatile ByteString d;
 
     static {
-        o.a();
+        ExtensionRegistryLite.getEmptyRegistry();
     }
 
-    public void a(D message) {
+    public void a(MessageLite message) {
         if (c_4 != null)
             return;
         synchronized (this) {
@@ -25,14 +28,14 @@ public class z {
             try {
                 if (a == null) {
                     c_4 = message;
-                    this.d = ByteString.a;
+                    this.d = ByteString.EMPTY;
                 } else {
-                    this.c_4 = (D) ((b_2) message.getParserForType()).a(a, b);
+                    this.c_4 = (MessageLite) ((Parser) message.getParserForType()).parseFrom(a, b);
                     d = a;
                 }
             } catch (InvalidProtocolBufferException e) {
                 c_4 = message;
-                this.d = ByteString.a;
+                this.d = ByteString.EMPTY;
             }
         }
     }

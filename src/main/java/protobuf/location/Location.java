@@ -1,12 +1,11 @@
 package protobuf.location;
 
-import protobuf.lazy.F;
-import protobuf.lazy.j_2;
-import protobuf.lazy.o;
-
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
@@ -26,7 +25,7 @@ public final class Location extends GeneratedMessageLite<Location, Location.Buil
         defaultInstance.makeImmutable();
     }
 
-    public static volatile F<Location> parser;
+    public static volatile Parser<Location> parser;
 
     public Location() {}
 
@@ -48,49 +47,49 @@ public final class Location extends GeneratedMessageLite<Location, Location.Buil
             case 7:
                 if (parser == null) synchronized (Location.class) {
                     if (parser == null)
-                        parser = new GeneratedMessageLite.b_2(defaultInstance);
+                        parser = new GeneratedMessageLite.DefaultInstanceBasedParser(defaultInstance);
                 }
                 return parser;
 
             // merge another message into this one
             case 1:
-                i_2 visitor = (i_2) x1;
+                Visitor visitor = (Visitor) x1;
                 Location other = (Location) x2;
-                latitude = visitor.a(latitude != 0, latitude, other.latitude != 0, other.latitude);
-                longitude = visitor.a(longitude != 0, longitude, other.longitude != 0, other.longitude);
+                latitude = visitor.visitDouble(latitude != 0, latitude, other.latitude != 0, other.latitude);
+                longitude = visitor.visitDouble(longitude != 0, longitude, other.longitude != 0, other.longitude);
                 return this;
 
             // read from a coded stream
             case 2:
-                j_2 reader = (j_2) x1;
-                o extensionRegistry = (o) x2;
+                CodedInputStream reader = (CodedInputStream) x1;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) x2;
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = reader.l();
+                        int tag = reader.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
                                 break;
 
                             case 9:
-                                latitude = reader.d();
+                                latitude = reader.readDouble();
                                 break;
 
                             case 17:
-                                longitude = reader.d();
+                                longitude = reader.readDouble();
                                 break;
 
                             default:
-                                if (!reader.f(tag)) {
+                                if (!reader.skipField(tag)) {
                                     done = true;
                                 }
                                 break;
                         }
                     } catch (InvalidProtocolBufferException e) {
-                        throw new RuntimeException(e.a(this));
+                        throw new RuntimeException(e.setUnfinishedMessage(this));
                     } catch (IOException e) {
-                        throw new RuntimeException((new InvalidProtocolBufferException(e.getMessage())).a(this));
+                        throw new RuntimeException((new InvalidProtocolBufferException(e.getMessage())).setUnfinishedMessage(this));
                     }
                 }
                 return defaultInstance;
@@ -116,9 +115,9 @@ public final class Location extends GeneratedMessageLite<Location, Location.Buil
 
         size = 0;
         if (latitude != 0.0)
-            size += CodedOutputStream.a(1, latitude);
+            size += CodedOutputStream.computeDoubleSize(1, latitude);
         if (longitude != 0.0)
-            size += CodedOutputStream.a(2, longitude);
+            size += CodedOutputStream.computeDoubleSize(2, longitude);
 
         memoizedSerializedSize = size;
         return size;
@@ -126,11 +125,11 @@ public final class Location extends GeneratedMessageLite<Location, Location.Buil
 
     @Override
     public void writeTo(CodedOutputStream output) throws IOException {
-        if (latitude != 0.0) output.b(1, latitude);
-        if (longitude != 0.0) output.b(2, longitude);
+        if (latitude != 0.0) output.writeDouble(1, latitude);
+        if (longitude != 0.0) output.writeDouble(2, longitude);
     }
 
-    public static final class Builder extends a_2<Location, Builder> implements LocationOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<Location, Builder> implements LocationOrBuilder {
 
         public Builder() {
             super(defaultInstance);

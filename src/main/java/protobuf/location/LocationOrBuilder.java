@@ -1,6 +1,6 @@
 package protobuf.location;
 
-import protobuf.lazy.E;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public interface LocationOrBuilder extends E {
+public interface LocationOrBuilder extends MessageLiteOrBuilder {
 }

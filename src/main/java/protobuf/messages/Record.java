@@ -1,14 +1,12 @@
 package protobuf.messages;
 
-import protobuf.lazy.F;
-import protobuf.lazy.G;
-import protobuf.lazy.j_2;
-import protobuf.lazy.o;
-import protobuf.lazy.w;
-
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Internal;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
@@ -22,7 +20,7 @@ public final class Record extends GeneratedMessageLite<Record, Record.Builder> i
 
     public String name;
 
-    public w.h_2<c.e.d.e_2> items;
+    public Internal.ProtobufList<c.e.d.e_2> items;
 
     // linking
 
@@ -33,11 +31,11 @@ public final class Record extends GeneratedMessageLite<Record, Record.Builder> i
         defaultInstance.makeImmutable();
     }
 
-    public static volatile F<Record> parser;
+    public static volatile Parser<Record> parser;
 
     public Record() {
         name = "";
-        items = (w.h_2<c.e.d.e_2>) (w.h_2) G.b;
+        items = (Internal.ProtobufList<c.e.d.e_2>) (Internal.ProtobufList) emptyProtobufList();
     }
 
     @Override
@@ -58,66 +56,66 @@ public final class Record extends GeneratedMessageLite<Record, Record.Builder> i
             case 7:
                 if (parser == null) synchronized (Record.class) {
                     if (parser == null)
-                        parser = new GeneratedMessageLite.b_2(defaultInstance);
+                        parser = new GeneratedMessageLite.DefaultInstanceBasedParser(defaultInstance);
                 }
                 return parser;
 
             // merge another message into this one
             case 1:
-                i_2 visitor = (i_2) x1;
+                Visitor visitor = (Visitor) x1;
                 Record other = (Record) x2;
-                code = visitor.a(code!=0, code, other.code != 0, other.code);
-                name = visitor.a(!name.isEmpty(), name, !other.name.isEmpty(), other.name);
-                items = visitor.a(items, other.items);
-                if (visitor == h_2.a) {
+                code = visitor.visitInt(code!=0, code, other.code != 0, other.code);
+                name = visitor.visitString(!name.isEmpty(), name, !other.name.isEmpty(), other.name);
+                items = visitor.visitList(items, other.items);
+                if (visitor == MergeFromVisitor.INSTANCE) {
                     bitField0|=other.bitField0;
                 }
                 return this;
 
             // read from a coded stream
             case 2:
-                j_2 reader = (j_2) x1;
-                o extensionRegistry = (o) x2;
+                CodedInputStream reader = (CodedInputStream) x1;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) x2;
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = reader.l();
+                        int tag = reader.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
                                 break;
                             case 8: {
-                                code = reader.h();
+                                code = reader.readInt32();
                                 break;
                             }
                             case 18: {
-                                name = reader.k();
+                                name = reader.readStringRequireUtf8();
                                 break;
                             }
                             case 26: {
-                                if (!((c.e.d.c_2) items).a)
+                                if (!items.isModifiable())
                                     items = mutableCopy(items);
-                                items.add(reader.a(c.e.d.e_2.a.getParserForType(), extensionRegistry));
+                                items.add(reader.readMessage(c.e.d.e_2.a.getParserForType(), extensionRegistry));
                                 break;
                             }
                             default: {
-                                if (!reader.f(tag)) {
+                                if (!reader.skipField(tag)) {
                                     done = true;
                                 }
                                 break;
                             }
                         }
                     } catch (InvalidProtocolBufferException e) {
-                        throw new RuntimeException(e.a(this));
+                        throw new RuntimeException(e.setUnfinishedMessage(this));
                     } catch (IOException e) {
-                        throw new RuntimeException((new InvalidProtocolBufferException(e.getMessage())).a(this));
+                        throw new RuntimeException((new InvalidProtocolBufferException(e.getMessage())).setUnfinishedMessage(this));
                     }
                 }
                 return defaultInstance;
 
             // make immutable
             case 3:
-                ((c.e.d.c_2) items).a = false;
+                items.makeImmutable();
                 return null;
         }
         throw new UnsupportedOperationException();
@@ -130,11 +128,11 @@ public final class Record extends GeneratedMessageLite<Record, Record.Builder> i
 
         size = 0;
         if (code != 0)
-            size+=CodedOutputStream.b(1, code);
+            size+=CodedOutputStream.computeInt32Size(1, code);
         if (!name.isEmpty())
-            size+=CodedOutputStream.a(2, name);
+            size+=CodedOutputStream.computeStringSize(2, name);
         for (int i=0; i<items.size(); i++) {
-            size+= CodedOutputStream.a(3, items.get(i));
+            size+= CodedOutputStream.computeMessageSize(3, items.get(i));
         }
 
         memoizedSerializedSize = size;
@@ -144,14 +142,14 @@ public final class Record extends GeneratedMessageLite<Record, Record.Builder> i
     @Override
     public void writeTo(CodedOutputStream output) throws IOException {
         if (code != 0)
-            output.c(1, code);
+            output.writeInt32(1, code);
         if (!name.isEmpty())
-            output.b(2, name);
+            output.writeString(2, name);
         for (int i=0; i<items.size(); i++)
-            output.b(3, items.get(i));
+            output.writeMessage(3, items.get(i));
     }
 
-    public static final class Builder extends a_2<Record, Builder> implements RecordOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<Record, Builder> implements RecordOrBuilder {
 
         public Builder() { super(defaultInstance); }
 

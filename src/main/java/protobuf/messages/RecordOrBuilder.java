@@ -1,6 +1,6 @@
 package protobuf.messages;
 
-import protobuf.lazy.E;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public interface RecordOrBuilder extends E {
+public interface RecordOrBuilder extends MessageLiteOrBuilder {
 }

@@ -40,9 +40,9 @@ public final class Document extends
      * Document loads.
      */
     private static final class FieldsDefaultEntryHolder {
-        public static final protobuf.lazy.C<
+        public static final com.google.protobuf.MapEntryLite<
                 String, Value> defaultEntry =
-                new protobuf.lazy.C<>(
+                com.google.protobuf.MapEntryLite.newDefaultInstance(
                         WireFormat.FieldType.STRING,
                         "",
                         WireFormat.FieldType.MESSAGE,
@@ -54,7 +54,7 @@ public final class Document extends
      */
     public MapFieldLite<
             String, Value> fields_ =
-            MapFieldLite.a;
+            MapFieldLite.emptyMapField();
 
     public Map<String, Value> getFieldsMap() {
         return Collections.unmodifiableMap(
@@ -65,14 +65,14 @@ public final class Document extends
     public static Map<String, Value> mutableFieldsMap(Document document) {
         // The copy replaces the document's own field, so puts on the returned map change the
         // document itself.
-        if (!document.fields_.b()) {
-            document.fields_ = document.fields_.d();
+        if (!document.fields_.isMutable()) {
+            document.fields_ = document.fields_.mutableCopy();
         }
         return document.fields_;
     }
 
     public static final class Builder extends
-            GeneratedMessageLite.a_2<
+            GeneratedMessageLite.Builder<
                     Document, Builder> implements
             DocumentOrBuilder {
         public Builder() {
@@ -109,39 +109,39 @@ public final class Document extends
                 return defaultInstance;
             case 1: {
                 // merge the fields of another instance through the visitor
-                GeneratedMessageLite.i_2 visitor = (GeneratedMessageLite.i_2) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 Document other = (Document) arg1;
                 // String presence is passed as non-empty, so an empty name is reported to the
                 // visitor as unset.
-                name_ = visitor.a(!name_.isEmpty(), name_, !other.name_.isEmpty(), other.name_);
-                fields_ = visitor.a(fields_, other.fields_);
-                createTime_ = visitor.a(createTime_, other.createTime_);
-                updateTime_ = visitor.a(updateTime_, other.updateTime_);
-                if (visitor == GeneratedMessageLite.h_2.a) {
+                name_ = visitor.visitString(!name_.isEmpty(), name_, !other.name_.isEmpty(), other.name_);
+                fields_ = visitor.visitMap(fields_, other.fields_);
+                createTime_ = visitor.visitMessage(createTime_, other.createTime_);
+                updateTime_ = visitor.visitMessage(updateTime_, other.updateTime_);
+                if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     bitField |= other.bitField;
                 }
                 return this;
             }
             case 2: {
                 // parse from the input stream until the end tag
-                c.e.d.j_2 input = (c.e.d.j_2) arg0;
-                c.e.d.o extensionRegistry = (c.e.d.o) arg1;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.l();
+                        int tag = input.readTag();
                         if (tag != 0) {
                             // Each tag is field number times 8 plus wire type 2: 10 is field 1, 18
                             // field 2, 26 field 3, 34 field 4, matching writeTo.
                             if (tag == 10) {
-                                name_ = input.k();
+                                name_ = input.readStringRequireUtf8();
                                 continue;
                             }
                             if (tag == 18) {
-                                if (!fields_.b()) {
-                                    fields_ = fields_.d();
+                                if (!fields_.isMutable()) {
+                                    fields_ = fields_.mutableCopy();
                                 }
-                                FieldsDefaultEntryHolder.defaultEntry.a(fields_, input, extensionRegistry);
+                                FieldsDefaultEntryHolder.defaultEntry.parseInto(fields_, input, extensionRegistry);
                                 continue;
                             }
                             if (tag == 26) {
@@ -152,7 +152,7 @@ public final class Document extends
                                 if (createTime_ != null) {
                                     subBuilder = (N.a_2) createTime_.toBuilder();
                                 }
-                                createTime_ = input.a(N.parser(), extensionRegistry);
+                                createTime_ = input.readMessage(N.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(createTime_);
                                     createTime_ = subBuilder.buildPartial();
@@ -164,7 +164,7 @@ public final class Document extends
                                 if (updateTime_ != null) {
                                     subBuilder = (N.a_2) updateTime_.toBuilder();
                                 }
-                                updateTime_ = input.a(N.parser(), extensionRegistry);
+                                updateTime_ = input.readMessage(N.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(updateTime_);
                                     updateTime_ = subBuilder.buildPartial();
@@ -173,7 +173,7 @@ public final class Document extends
                             }
                             // Any other tag goes to input.f. A zero tag or a false result ends the
                             // loop.
-                            if (input.f(tag)) {
+                            if (input.skipField(tag)) {
                                 continue;
                             }
                         }
@@ -181,16 +181,16 @@ public final class Document extends
                     } catch (InvalidProtocolBufferException e) {
                         // dynamicMethod declares no checked exceptions, so parse errors leave
                         // wrapped in RuntimeException.
-                        throw new RuntimeException(e.a(this));
+                        throw new RuntimeException(e.setUnfinishedMessage(this));
                     } catch (IOException e) {
-                        throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).a(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                     }
                 }
                 break;
             }
             case 3:
                 // freeze the mutable collections
-                fields_.c();
+                fields_.makeImmutable();
                 return null;
             case 4:
                 return new Document();
@@ -204,7 +204,7 @@ public final class Document extends
                 if (PARSER == null) {
                     synchronized (Document.class) {
                         if (PARSER == null) {
-                            PARSER = new b_2<>(defaultInstance);
+                            PARSER = new DefaultInstanceBasedParser<>(defaultInstance);
                         }
                     }
                 }
@@ -226,11 +226,11 @@ public final class Document extends
         instance.makeImmutable();
     }
 
-    public static protobuf.lazy.F<Document> parser() {
+    public static com.google.protobuf.Parser<Document> parser() {
         return defaultInstance.getParserForType();
     }
 
-    public static volatile protobuf.lazy.F<Document> PARSER;
+    public static volatile com.google.protobuf.Parser<Document> PARSER;
 
     public N createTime_;
 
@@ -256,16 +256,16 @@ public final class Document extends
         }
         size = 0;
         if (!name_.isEmpty()) {
-            size += CodedOutputStream.a(1, name_);
+            size += CodedOutputStream.computeStringSize(1, name_);
         }
         for (Map.Entry<String, Value> entry : fields_.entrySet()) {
-            size += FieldsDefaultEntryHolder.defaultEntry.a(2, entry.getKey(), entry.getValue());
+            size += FieldsDefaultEntryHolder.defaultEntry.computeMessageSize(2, entry.getKey(), entry.getValue());
         }
         if (createTime_ != null) {
-            size += CodedOutputStream.a(3, createTime_);
+            size += CodedOutputStream.computeMessageSize(3, createTime_);
         }
         if (updateTime_ != null) {
-            size += CodedOutputStream.a(4, getUpdateTime());
+            size += CodedOutputStream.computeMessageSize(4, getUpdateTime());
         }
         memoizedSerializedSize = size;
         return size;
@@ -276,16 +276,16 @@ public final class Document extends
         // Fields go out in ascending field number, and map entries follow the iteration order of
         // fields_.
         if (!name_.isEmpty()) {
-            stream.b(1, name_);
+            stream.writeString(1, name_);
         }
         for (Map.Entry<String, Value> entry : fields_.entrySet()) {
-            FieldsDefaultEntryHolder.defaultEntry.a(stream, 2, entry.getKey(), entry.getValue());
+            FieldsDefaultEntryHolder.defaultEntry.serializeTo(stream, 2, entry.getKey(), entry.getValue());
         }
         if (createTime_ != null) {
-            stream.b(3, createTime_);
+            stream.writeMessage(3, createTime_);
         }
         if (updateTime_ != null) {
-            stream.b(4, getUpdateTime());
+            stream.writeMessage(4, getUpdateTime());
         }
     }
 }

@@ -19,8 +19,8 @@ public final class DocumentChange extends
      * Both lists start as the shared c.e.d.v.b and are copied before the first value is added.
      */
     public DocumentChange() {
-        targetIds_ = c.e.d.v.b;
-        removedTargetIds_ = c.e.d.v.b;
+        targetIds_ = emptyIntList();
+        removedTargetIds_ = emptyIntList();
     }
 
     public int bitField;
@@ -33,7 +33,7 @@ public final class DocumentChange extends
         return document_ == null ? Document.defaultInstance : document_;
     }
 
-    public c.e.d.w.f_2 targetIds_;
+    public com.google.protobuf.Internal.IntList targetIds_;
 
     /**
      * Returns the stored list itself, not a copy.
@@ -43,14 +43,14 @@ public final class DocumentChange extends
         return targetIds_;
     }
 
-    public c.e.d.w.f_2 removedTargetIds_;
+    public com.google.protobuf.Internal.IntList removedTargetIds_;
 
     public List<Integer> getRemovedTargetIdsList() {
         return removedTargetIds_;
     }
 
     public static final class Builder extends
-            GeneratedMessageLite.a_2<
+            GeneratedMessageLite.Builder<
                     DocumentChange, Builder> implements
             DocumentChangeOrBuilder {
         public Builder() {
@@ -69,24 +69,24 @@ public final class DocumentChange extends
                 return defaultInstance;
             case 1: {
                 // merge the fields of another instance through the visitor
-                GeneratedMessageLite.i_2 visitor = (GeneratedMessageLite.i_2) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 DocumentChange other = (DocumentChange) arg1;
-                document_ = visitor.a(document_, other.document_);
-                targetIds_ = visitor.a(targetIds_, other.targetIds_);
-                removedTargetIds_ = visitor.a(removedTargetIds_, other.removedTargetIds_);
-                if (visitor == GeneratedMessageLite.h_2.a) {
+                document_ = visitor.visitMessage(document_, other.document_);
+                targetIds_ = visitor.visitIntList(targetIds_, other.targetIds_);
+                removedTargetIds_ = visitor.visitIntList(removedTargetIds_, other.removedTargetIds_);
+                if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     bitField |= other.bitField;
                 }
                 return this;
             }
             case 2: {
                 // parse from the input stream until the end tag
-                c.e.d.j_2 input = (c.e.d.j_2) arg0;
-                c.e.d.o extensionRegistry = (c.e.d.o) arg1;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.l();
+                        int tag = input.readTag();
                         if (tag != 0) {
                             // Tag 10 is field 1 with wire type 2. If a document was already read,
                             // the new one is merged onto it.
@@ -95,7 +95,7 @@ public final class DocumentChange extends
                                 if (document_ != null) {
                                     subBuilder = (Document.Builder) document_.toBuilder();
                                 }
-                                document_ = input.a(Document.parser(), extensionRegistry);
+                                document_ = input.readMessage(Document.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(document_);
                                     document_ = subBuilder.buildPartial();
@@ -105,59 +105,57 @@ public final class DocumentChange extends
                             // Tag 40 is field 5 with wire type 0, one value per tag. Tag 42 is the
                             // same field in packed form (wire type 2). Both fill targetIds_.
                             if (tag == 40) {
-                                if (!((c.e.d.c_2) targetIds_).a) {
+                                if (!targetIds_.isModifiable()) {
                                     targetIds_ = GeneratedMessageLite.mutableCopy(targetIds_);
                                 }
-                                int value = input.h();
-                                c.e.d.v list = (c.e.d.v) targetIds_;
-                                list.a(list.d, value);
+                                int value = input.readInt32();
+                                com.google.protobuf.Internal.IntList list = targetIds_;
+                                list.addInt(value);
                                 continue;
                             }
                             if (tag == 42) {
                                 // packed encoding: read values until the length limit
-                                int oldLimit = input.b(input.h());
+                                int oldLimit = input.pushLimit(input.readInt32());
                                 // This is the same condition as the loop below, so an empty packed
                                 // run leaves a frozen list uncopied.
-                                if (!((c.e.d.c_2) targetIds_).a && input.a() > 0) {
+                                if (!targetIds_.isModifiable() && input.getBytesUntilLimit() > 0) {
                                     targetIds_ = GeneratedMessageLite.mutableCopy(targetIds_);
                                 }
-                                while (input.a() > 0) {
-                                    int value = input.h();
-                                    c.e.d.v list = (c.e.d.v) targetIds_;
-                                    list.a(list.d, value);
+                                while (input.getBytesUntilLimit() > 0) {
+                                    int value = input.readInt32();
+                                    com.google.protobuf.Internal.IntList list = targetIds_;
+                                    list.addInt(value);
                                 }
                                 // Runs only after the loop has read every value of the packed run.
-                                input.j = oldLimit;
-                                input.m();
+                                input.popLimit(oldLimit);
                                 continue;
                             }
                             // Tags 48 and 50 are field 6 in unpacked and packed form, both filling
                             // removedTargetIds_.
                             if (tag == 48) {
-                                if (!((c.e.d.c_2) removedTargetIds_).a) {
+                                if (!removedTargetIds_.isModifiable()) {
                                     removedTargetIds_ = GeneratedMessageLite.mutableCopy(removedTargetIds_);
                                 }
-                                int value = input.h();
-                                c.e.d.v list = (c.e.d.v) removedTargetIds_;
-                                list.a(list.d, value);
+                                int value = input.readInt32();
+                                com.google.protobuf.Internal.IntList list = removedTargetIds_;
+                                list.addInt(value);
                                 continue;
                             }
                             if (tag == 50) {
                                 // packed encoding: read values until the length limit
-                                int oldLimit = input.b(input.h());
-                                if (!((c.e.d.c_2) removedTargetIds_).a && input.a() > 0) {
+                                int oldLimit = input.pushLimit(input.readInt32());
+                                if (!removedTargetIds_.isModifiable() && input.getBytesUntilLimit() > 0) {
                                     removedTargetIds_ = GeneratedMessageLite.mutableCopy(removedTargetIds_);
                                 }
-                                while (input.a() > 0) {
-                                    int value = input.h();
-                                    c.e.d.v list = (c.e.d.v) removedTargetIds_;
-                                    list.a(list.d, value);
+                                while (input.getBytesUntilLimit() > 0) {
+                                    int value = input.readInt32();
+                                    com.google.protobuf.Internal.IntList list = removedTargetIds_;
+                                    list.addInt(value);
                                 }
-                                input.j = oldLimit;
-                                input.m();
+                                input.popLimit(oldLimit);
                                 continue;
                             }
-                            if (input.f(tag)) {
+                            if (input.skipField(tag)) {
                                 continue;
                             }
                         }
@@ -165,17 +163,17 @@ public final class DocumentChange extends
                     } catch (InvalidProtocolBufferException e) {
                         // dynamicMethod declares no checked exceptions, so parse errors leave
                         // wrapped in RuntimeException.
-                        throw new RuntimeException(e.a(this));
+                        throw new RuntimeException(e.setUnfinishedMessage(this));
                     } catch (IOException e) {
-                        throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).a(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                     }
                 }
                 break;
             }
             case 3:
                 // freeze the mutable collections
-                ((c.e.d.c_2) targetIds_).a = false;
-                ((c.e.d.c_2) removedTargetIds_).a = false;
+                targetIds_.makeImmutable();
+                removedTargetIds_.makeImmutable();
                 // After the freeze, tags 40, 42, 48 and 50 copy their list before adding.
                 return null;
             case 4:
@@ -190,7 +188,7 @@ public final class DocumentChange extends
                 if (PARSER == null) {
                     synchronized (DocumentChange.class) {
                         if (PARSER == null) {
-                            PARSER = new b_2<>(defaultInstance);
+                            PARSER = new DefaultInstanceBasedParser<>(defaultInstance);
                         }
                     }
                 }
@@ -207,18 +205,18 @@ public final class DocumentChange extends
         if (size != -1) {
             return size;
         }
-        size = document_ != null ? CodedOutputStream.a(1, getDocument()) : 0;
+        size = document_ != null ? CodedOutputStream.computeMessageSize(1, getDocument()) : 0;
         int dataSize = 0;
         // Tags 40 and 48 are below 128, so each takes one byte. For example, three ids add 3 on
         // top of dataSize.
         for (int i = 0; i < targetIds_.size(); i++) {
-            dataSize += CodedOutputStream.a(((c.e.d.v) targetIds_).b(i));
+            dataSize += CodedOutputStream.computeInt32SizeNoTag(targetIds_.getInt(i));
         }
         // one tag byte per element
         size += dataSize + targetIds_.size() * 1;
         dataSize = 0;
         for (int i = 0; i < removedTargetIds_.size(); i++) {
-            dataSize += CodedOutputStream.a(((c.e.d.v) removedTargetIds_).b(i));
+            dataSize += CodedOutputStream.computeInt32SizeNoTag(removedTargetIds_.getInt(i));
         }
         // Same count for field 6: n removed ids add n tag bytes.
         size += dataSize + removedTargetIds_.size() * 1;
@@ -231,14 +229,14 @@ public final class DocumentChange extends
         // makes sure the memoized size is computed before writing
         getSerializedSize();
         if (document_ != null) {
-            stream.b(1, getDocument());
+            stream.writeMessage(1, getDocument());
         }
         for (int i = 0; i < targetIds_.size(); i++) {
             // Written unpacked, one tag per id, which is what the sizing above counts.
-            stream.c(5, ((c.e.d.v) targetIds_).b(i));
+            stream.writeInt32(5, targetIds_.getInt(i));
         }
         for (int i = 0; i < removedTargetIds_.size(); i++) {
-            stream.c(6, ((c.e.d.v) removedTargetIds_).b(i));
+            stream.writeInt32(6, removedTargetIds_.getInt(i));
         }
     }
 
@@ -252,5 +250,5 @@ public final class DocumentChange extends
         instance.makeImmutable();
     }
 
-    public static volatile protobuf.lazy.F<DocumentChange> PARSER;
+    public static volatile com.google.protobuf.Parser<DocumentChange> PARSER;
 }

@@ -4,5 +4,5 @@ package app.store.proto;
  * Read view shared by DocumentChange and its Builder; declares no members.
  */
 public interface DocumentChangeOrBuilder extends
-        protobuf.lazy.E {
+        com.google.protobuf.MessageLiteOrBuilder {
 }

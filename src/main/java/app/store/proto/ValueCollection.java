@@ -20,7 +20,7 @@ public final class ValueCollection extends
      * values_ starts as the shared G.b list, and the parser copies it before the first add.
      */
     public ValueCollection() {
-        values_ = (c.e.d.w.h_2<Value>) (c.e.d.w.h_2) protobuf.lazy.G.b;
+        values_ = (com.google.protobuf.Internal.ProtobufList<Value>) (com.google.protobuf.Internal.ProtobufList) emptyProtobufList();
     }
 
     public int bitField;
@@ -33,7 +33,7 @@ public final class ValueCollection extends
         return header_ == null ? N.a : header_;
     }
 
-    public c.e.d.w.h_2<
+    public com.google.protobuf.Internal.ProtobufList<
             Value> values_;
 
     @Override
@@ -45,25 +45,25 @@ public final class ValueCollection extends
                 return defaultInstance;
             case 1: {
                 // merge the fields of another instance through the visitor
-                GeneratedMessageLite.i_2 visitor = (GeneratedMessageLite.i_2) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 ValueCollection other = (ValueCollection) arg1;
                 // An already set header is handed to the visitor together with the other one, not
                 // simply overwritten here.
-                header_ = visitor.a(header_, other.header_);
-                values_ = visitor.a(values_, other.values_);
-                if (visitor == GeneratedMessageLite.h_2.a) {
+                header_ = visitor.visitMessage(header_, other.header_);
+                values_ = visitor.visitList(values_, other.values_);
+                if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     bitField |= other.bitField;
                 }
                 return this;
             }
             case 2: {
                 // parse from the input stream until the end tag
-                c.e.d.j_2 input = (c.e.d.j_2) arg0;
-                c.e.d.o extensionRegistry = (c.e.d.o) arg1;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.l();
+                        int tag = input.readTag();
                         if (tag != 0) {
                             // Tags 10 and 18 are fields 1 and 2, both wire type 2. A second header
                             // on the wire is merged onto the first.
@@ -72,7 +72,7 @@ public final class ValueCollection extends
                                 if (header_ != null) {
                                     subBuilder = (N.a_2) header_.toBuilder();
                                 }
-                                header_ = input.a(N.parser(), extensionRegistry);
+                                header_ = input.readMessage(N.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(header_);
                                     header_ = subBuilder.buildPartial();
@@ -81,30 +81,30 @@ public final class ValueCollection extends
                             }
                             if (tag == 18) {
                                 // copy the list first if it is frozen
-                                if (!((c.e.d.c_2) values_).a) {
+                                if (!values_.isModifiable()) {
                                     values_ = GeneratedMessageLite.mutableCopy(values_);
                                 }
                                 // Each tag 18 appends one Value, so values_ keeps the order of the
                                 // wire.
-                                values_.add(input.a(Value.parser(), extensionRegistry));
+                                values_.add(input.readMessage(Value.parser(), extensionRegistry));
                                 continue;
                             }
-                            if (input.f(tag)) {
+                            if (input.skipField(tag)) {
                                 continue;
                             }
                         }
                         done = true;
                     } catch (InvalidProtocolBufferException e) {
-                        throw new RuntimeException(e.a(this));
+                        throw new RuntimeException(e.setUnfinishedMessage(this));
                     } catch (IOException e) {
-                        throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).a(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                     }
                 }
                 break;
             }
             case 3:
                 // freeze the mutable collections
-                ((c.e.d.c_2) values_).a = false;
+                values_.makeImmutable();
                 // After the freeze, parsing copies values_ before adding.
                 return null;
             case 4:
@@ -119,7 +119,7 @@ public final class ValueCollection extends
                 if (PARSER == null) {
                     synchronized (ValueCollection.class) {
                         if (PARSER == null) {
-                            PARSER = new b_2<ValueCollection>(defaultInstance);
+                            PARSER = new DefaultInstanceBasedParser<ValueCollection>(defaultInstance);
                         }
                     }
                 }
@@ -139,10 +139,10 @@ public final class ValueCollection extends
         }
         size = 0;
         if (header_ != null) {
-            size += CodedOutputStream.a(1, getHeader());
+            size += CodedOutputStream.computeMessageSize(1, getHeader());
         }
         for (int i = 0; i < values_.size(); i++) {
-            size += CodedOutputStream.a(2, values_.get(i));
+            size += CodedOutputStream.computeMessageSize(2, values_.get(i));
         }
         memoizedSerializedSize = size;
         return size;
@@ -152,15 +152,15 @@ public final class ValueCollection extends
     public void writeTo(CodedOutputStream stream) throws IOException {
         // The header is written first, then the values in list order.
         if (header_ != null) {
-            stream.b(1, getHeader());
+            stream.writeMessage(1, getHeader());
         }
         for (int i = 0; i < values_.size(); i++) {
-            stream.b(2, values_.get(i));
+            stream.writeMessage(2, values_.get(i));
         }
     }
 
     public static final class Builder extends
-            GeneratedMessageLite.a_2<
+            GeneratedMessageLite.Builder<
                     ValueCollection, Builder> implements
             ValueCollectionOrBuilder {
         public Builder() {
@@ -177,5 +177,5 @@ public final class ValueCollection extends
         instance.makeImmutable();
     }
 
-    public static volatile protobuf.lazy.F<ValueCollection> PARSER;
+    public static volatile com.google.protobuf.Parser<ValueCollection> PARSER;
 }

@@ -23,8 +23,8 @@ public final class WriteRequest extends
      */
     public WriteRequest() {
         database_ = "";
-        streamToken_ = ByteString.a;
-        writes_ = (c.e.d.w.h_2<ValueCollection>) (c.e.d.w.h_2) protobuf.lazy.G.b;
+        streamToken_ = ByteString.EMPTY;
+        writes_ = (com.google.protobuf.Internal.ProtobufList<ValueCollection>) (com.google.protobuf.Internal.ProtobufList) emptyProtobufList();
     }
 
     public int bitField;
@@ -32,7 +32,7 @@ public final class WriteRequest extends
 
     public ByteString streamToken_;
 
-    public c.e.d.w.h_2<
+    public com.google.protobuf.Internal.ProtobufList<
             ValueCollection> writes_;
 
     public N requestContext_;
@@ -51,46 +51,46 @@ public final class WriteRequest extends
                 return defaultInstance;
             case 1: {
                 // merge the fields of another instance through the visitor
-                GeneratedMessageLite.i_2 visitor = (GeneratedMessageLite.i_2) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 WriteRequest other = (WriteRequest) arg1;
-                database_ = visitor.a(!database_.isEmpty(), database_, !other.database_.isEmpty(), other.database_);
+                database_ = visitor.visitString(!database_.isEmpty(), database_, !other.database_.isEmpty(), other.database_);
                 // Only the very instance ByteString.a counts as unset here, because the test
                 // compares references.
-                streamToken_ = visitor.a(streamToken_ != ByteString.a, streamToken_, other.streamToken_ != ByteString.a, other.streamToken_);
-                writes_ = visitor.a(writes_, other.writes_);
-                requestContext_ = visitor.a(requestContext_, other.requestContext_);
-                if (visitor == GeneratedMessageLite.h_2.a) {
+                streamToken_ = visitor.visitByteString(streamToken_ != ByteString.EMPTY, streamToken_, other.streamToken_ != ByteString.EMPTY, other.streamToken_);
+                writes_ = visitor.visitList(writes_, other.writes_);
+                requestContext_ = visitor.visitMessage(requestContext_, other.requestContext_);
+                if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     bitField |= other.bitField;
                 }
                 return this;
             }
             case 2: {
                 // parse from the input stream until the end tag
-                c.e.d.j_2 input = (c.e.d.j_2) arg0;
-                c.e.d.o extensionRegistry = (c.e.d.o) arg1;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.l();
+                        int tag = input.readTag();
                         if (tag != 0) {
                             // Tags are field number times 8 plus wire type 2: 10, 18, 26 and 34
                             // are fields 1 to 4.
                             if (tag == 10) {
-                                database_ = input.k();
+                                database_ = input.readStringRequireUtf8();
                                 continue;
                             }
                             if (tag == 18) {
-                                streamToken_ = input.c();
+                                streamToken_ = input.readBytes();
                                 continue;
                             }
                             if (tag == 26) {
                                 // copy the list first if it is frozen
-                                if (!((c.e.d.c_2) writes_).a) {
+                                if (!writes_.isModifiable()) {
                                     writes_ = GeneratedMessageLite.mutableCopy(writes_);
                                 }
                                 // Each tag 26 appends one ValueCollection, so writes_ keeps the
                                 // order of the wire.
-                                writes_.add(input.a(ValueCollection.defaultInstance.getParserForType(), extensionRegistry));
+                                writes_.add(input.readMessage(ValueCollection.defaultInstance.getParserForType(), extensionRegistry));
                                 continue;
                             }
                             if (tag == 34) {
@@ -100,29 +100,29 @@ public final class WriteRequest extends
                                 if (requestContext_ != null) {
                                     subBuilder = (N.a_2) requestContext_.toBuilder();
                                 }
-                                requestContext_ = input.a(N.parser(), extensionRegistry);
+                                requestContext_ = input.readMessage(N.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(requestContext_);
                                     requestContext_ = subBuilder.buildPartial();
                                 }
                                 continue;
                             }
-                            if (input.f(tag)) {
+                            if (input.skipField(tag)) {
                                 continue;
                             }
                         }
                         done = true;
                     } catch (InvalidProtocolBufferException e) {
-                        throw new RuntimeException(e.a(this));
+                        throw new RuntimeException(e.setUnfinishedMessage(this));
                     } catch (IOException e) {
-                        throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).a(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                     }
                 }
                 break;
             }
             case 3:
                 // freeze the mutable collections
-                ((c.e.d.c_2) writes_).a = false;
+                writes_.makeImmutable();
                 return null;
             case 4:
                 return new WriteRequest();
@@ -136,7 +136,7 @@ public final class WriteRequest extends
                 if (PARSER == null) {
                     synchronized (WriteRequest.class) {
                         if (PARSER == null) {
-                            PARSER = new b_2<WriteRequest>(defaultInstance);
+                            PARSER = new DefaultInstanceBasedParser<WriteRequest>(defaultInstance);
                         }
                     }
                 }
@@ -156,16 +156,16 @@ public final class WriteRequest extends
         }
         size = 0;
         if (!database_.isEmpty()) {
-            size += CodedOutputStream.a(1, database_);
+            size += CodedOutputStream.computeStringSize(1, database_);
         }
         if (!streamToken_.isEmpty()) {
-            size += CodedOutputStream.a(2, streamToken_);
+            size += CodedOutputStream.computeBytesSize(2, streamToken_);
         }
         for (int i = 0; i < writes_.size(); i++) {
-            size += CodedOutputStream.a(3, writes_.get(i));
+            size += CodedOutputStream.computeMessageSize(3, writes_.get(i));
         }
         if (requestContext_ != null) {
-            size += CodedOutputStream.a(4, getRequestContext());
+            size += CodedOutputStream.computeMessageSize(4, getRequestContext());
         }
         memoizedSerializedSize = size;
         return size;
@@ -174,17 +174,17 @@ public final class WriteRequest extends
     @Override
     public void writeTo(CodedOutputStream stream) throws IOException {
         if (!database_.isEmpty()) {
-            stream.b(1, database_);
+            stream.writeString(1, database_);
         }
         if (!streamToken_.isEmpty()) {
-            stream.b(2, streamToken_);
+            stream.writeBytes(2, streamToken_);
         }
         // Writes go out in list order, each as its own field 3 entry.
         for (int i = 0; i < writes_.size(); i++) {
-            stream.b(3, writes_.get(i));
+            stream.writeMessage(3, writes_.get(i));
         }
         if (requestContext_ != null) {
-            stream.b(4, getRequestContext());
+            stream.writeMessage(4, getRequestContext());
         }
     }
 
@@ -197,10 +197,10 @@ public final class WriteRequest extends
         instance.makeImmutable();
     }
 
-    public static volatile protobuf.lazy.F<WriteRequest> PARSER;
+    public static volatile com.google.protobuf.Parser<WriteRequest> PARSER;
 
     public static final class Builder extends
-            GeneratedMessageLite.a_2<
+            GeneratedMessageLite.Builder<
                     WriteRequest, Builder> implements
             WriteRequestOrBuilder {
         public Builder() {

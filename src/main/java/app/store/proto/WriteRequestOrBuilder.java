@@ -4,5 +4,5 @@ package app.store.proto;
  * Read view shared by WriteRequest and its Builder; declares no members.
  */
 public interface WriteRequestOrBuilder extends
-        protobuf.lazy.E {
+        com.google.protobuf.MessageLiteOrBuilder {
 }
