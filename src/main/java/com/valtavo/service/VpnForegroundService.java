@@ -16,7 +16,7 @@ import androidx.core.app.NotificationCompat;
 
 import app.strings.PackedStrings;
 
-import shared.vpn.core.firestore.FirestoreHelper;
+import lib.vpn.core.remote.FirestoreHelper;
 import shared.vpn.core.firestore.ListenerTargets;
 import shared.vpn.core.firestore.PrimaryListenerAdapter;
 import shared.vpn.core.firestore.PrimaryUpdateHandler;
@@ -245,7 +245,7 @@ public class VpnForegroundService extends Service {
             } else {
                 // Before O there are no channels, so the id is null and the custom view is set on
                 // the built notification directly.
-                final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, null);
+                final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, (String) null);
                 builder.setContentIntent(pendingIntent);
                 builder.setTicker(PackedStrings.decode(498));
                 builder.setSmallIcon(R.drawable.ic_notification);

@@ -1,0 +1,20 @@
+package lib.vpn.core.remote;
+
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.ListenerRegistration;
+
+/** Reaches the app's Firestore documents and watches them. */
+public class FirestoreHelper {
+
+    public static DocumentReference documentOf(String collection, String document) {
+        return FirebaseFirestore.getInstance().collection(collection).document(document);
+    }
+
+    /** Adds the listener to the document; it gets the document's snapshots until removed. */
+    public static ListenerRegistration observe(DocumentReference target, EventListener<DocumentSnapshot> listener) {
+        return target.addSnapshotListener(listener);
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Firebase's Cloud Firestore CollectionReference: names the documents under one path
+// of the in-memory store (FirebaseFirestore).
+package com.google.firebase.firestore;
+
+public class CollectionReference {
+    private final FirebaseFirestore firestore;
+    private final String path;
+
+    CollectionReference(FirebaseFirestore firestore, String path) {
+        this.firestore = firestore;
+        this.path = path;
+    }
+
+    public DocumentReference document(String documentPath) {
+        return new DocumentReference(firestore, path + "/" + documentPath);
+    }
+}
