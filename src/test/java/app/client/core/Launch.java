@@ -13,9 +13,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import backend.BackendServer;
+import c.core.data.prefs.SettingsHolder;
+import lib.vpn.core.data.AppConfig;
+
 /**
  * Starts the app as Android does: the manifest's launcher activity, or the one named by
- * -Dactivity=, then prints what its screen shows, or the exception that stops it.
+ * -Dactivity=, then prints what its screen shows, or the exception that stops it. The app's backend
+ * is the stand-in server (stubs/backend), started here; the requests it got are printed at the end.
  * Run with: mvn -q test -Dtest=Launch [-Dactivity=com.alrero.ui.ReportIssueActivity]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,17 +35,22 @@ public class Launch {
                 : new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
         Class<? extends Activity> activityClass =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        BackendServer backend = new BackendServer();
+        SettingsHolder.prefs.edit().putString(AppConfig.KEY_BACKEND_URL, backend.url()).commit();
         System.out.println("Starting " + activityClass.getName());
-        Activity activity;
         try {
-            activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+            Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+            System.out.println("Title: " + activity.getTitle());
+            print(activity.getWindow().getDecorView(), "");
         } catch (Throwable stop) {
             System.out.println("Stopped by:");
             stop.printStackTrace(System.out);
-            return;
+        } finally {
+            for (BackendServer.Request request : backend.requests()) {
+                System.out.println("Backend got: " + request.method + " " + request.path + " " + request.body);
+            }
+            backend.stop();
         }
-        System.out.println("Title: " + activity.getTitle());
-        print(activity.getWindow().getDecorView(), "");
     }
 
     private static void print(View view, String indent) {

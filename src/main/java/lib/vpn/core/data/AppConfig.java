@@ -1,0 +1,39 @@
+package lib.vpn.core.data;
+
+import android.text.TextUtils;
+
+import app.client.core.AppCore;
+import c.core.data.prefs.SettingsHolder;
+import com.unlimited.free.alrero.R;
+import lib.vpn.core.model.LaunchState;
+import lib.vpn.core.model.ServerInfo;
+
+/** The app's configuration, kept in its preferences. */
+public class AppConfig {
+    /** The backend's base address; its default is the string resource backend_url. */
+    public static final String KEY_BACKEND_URL = "backend_url";
+    public static final String KEY_SELECTED_SERVER = "selected_server";
+    public static final String KEY_BANNER_ALLOWED = "banner_allowed";
+
+    public static String getBackendUrl() {
+        return SettingsHolder.prefs.getString(KEY_BACKEND_URL, AppCore.context.getString(R.string.backend_url));
+    }
+
+    public static AdSettings getAdSettings() {
+        return new AdSettings(SettingsHolder.prefs);
+    }
+
+    /** The server the user chose, or null when none is selected. */
+    public static ServerInfo getSelectedServer() {
+        String name = SettingsHolder.prefs.getString(KEY_SELECTED_SERVER, "");
+        return TextUtils.isEmpty(name) ? null : new ServerInfo(name);
+    }
+
+    public static boolean isBannerAllowed() {
+        return SettingsHolder.prefs.getBoolean(KEY_BANNER_ALLOWED, true);
+    }
+
+    public static LaunchState getLaunchState() {
+        return new LaunchState(SettingsHolder.prefs);
+    }
+}
