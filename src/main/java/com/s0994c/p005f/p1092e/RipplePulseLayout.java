@@ -141,6 +141,11 @@ public class RipplePulseLayout extends RelativeLayout {
             this.radius = radius;
         }
 
+        /** The radius animator sets it by name each frame. */
+        public void setRadius(float radius) {
+            this.radius = radius;
+        }
+
         @Override
         public void onDraw(Canvas canvas) {
             // The circle is centered in the view's own bounds; any part beyond half the view's

@@ -298,6 +298,7 @@ public class DashedCircularProgress extends View {
     }
 
     public static void refresh(DashedCircularProgress instance) {
+        instance.invalidate();
 
     }
 
