@@ -8,11 +8,12 @@ import android.os.Build
 
 import app.client.core.AppCore
 
-import g.b.Q
+import androidx.core.content.ContextCompat
 
 import java.net.UnknownHostException
 
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.channels.actor
@@ -22,7 +23,7 @@ object NetworkRequester {
 
     private val eventChannel: SendChannel<NetworkEvent>
     private val connectivityManager: ConnectivityManager =
-        b.h.b.a_2.a(AppCore.context, ConnectivityManager::class.java)!!
+        ContextCompat.getSystemService(AppCore.context, ConnectivityManager::class.java)!!
     private val networkRequest: NetworkRequest = NetworkRequest.Builder().apply {
         addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED)
@@ -109,7 +110,7 @@ object NetworkRequester {
     init {
         // All listener, awaiter and current-network state lives inside this actor, so events are
         // handled one at a time in arrival order without locks.
-        eventChannel = GlobalScope.actor<NetworkEvent>(Q.b) {
+        eventChannel = GlobalScope.actor<NetworkEvent>(Dispatchers.Default) {
             val handleMap = mutableMapOf<Any, (Network?) -> Unit>()
             val handleQueue = arrayListOf<NetworkEvent.NetworkAwaiter>()
             var fallbackNetwork: Network? = null

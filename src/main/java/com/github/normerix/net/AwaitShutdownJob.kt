@@ -1,11 +1,11 @@
 package com.github.normerix.net
 
-import g.b.D
-import g.b.ha
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 
 /**
  * Suspends in this scope until the given job is done.
  */
-suspend fun D.awaitShutdownJob(job: ha) {
-    job.a()
+suspend fun CoroutineScope.awaitShutdownJob(job: Job) {
+    job.join()
 }
