@@ -1,5 +1,6 @@
 package b.x;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -11,13 +12,21 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
+import lib.vpn.core.ads.AdmobManager;
 import lib.vpn.core.callbacks.ReportRequestCallback;
+import lib.vpn.core.callbacks.SplashRequestCallback;
 import lib.vpn.core.data.AppConfig;
 
 /** The app's hub: the screen height, the requests to the app's backend and the interstitial ads. */
 public class N {
     /** The screen height in pixels, kept as each screen opens. */
     public static int screenHeight;
+
+    /** The AdMob ads, set up by c(activity); null until then. */
+    public static AdmobManager h;
+
+    /** Whether the app's own VPN tunnel is on; false until something sets it. */
+    public static boolean tunnelOn;
 
     /** Takes a backend request's answer or failure, on the main thread. */
     public interface Answer {
@@ -37,6 +46,27 @@ public class N {
         post("/report", new String[] {
                 "user_id", userId, "country", countryCode, "plan", plan, "device_id", deviceId,
                 "email", email, "problem", problem, "token", token, "server", serverName}, callback);
+    }
+
+    /**
+     * Sends the start-up request to the backend: the user, the device and the app. Every caller
+     * passes 0 as the first argument.
+     */
+    public static void a(int mode, String userId, String countryCode, String plan, String deviceId,
+                         String model, String appVersion, String osVersion, String token,
+                         SplashRequestCallback callback) {
+        post("/start", new String[] {
+                "user_id", userId, "country", countryCode, "plan", plan, "device_id", deviceId,
+                "model", model, "app_version", appVersion, "os_version", osVersion, "token", token}, callback);
+    }
+
+    /** Sets up the ads for this activity: the AdMob manager in h. */
+    public static void c(Activity activity) {
+        h = new AdmobManager(activity);
+    }
+
+    public static boolean e() {
+        return tunnelOn;
     }
 
     /**
@@ -71,15 +101,18 @@ public class N {
         }).start();
     }
 
-    static String send(String url, String body) throws IOException {
+    /** POSTs the form-encoded body to the URL, or GETs it when the body is null; returns the answer. */
+    public static String send(String url, String body) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.getBytes("UTF-8"));
+            if (body != null) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(body.getBytes("UTF-8"));
+                }
             }
             int status = connection.getResponseCode();
             if (status / 100 != 2) {

@@ -1,5 +1,6 @@
 // Stand-in for Firebase's Cloud Firestore DocumentReference: one document of the in-memory store
-// (FirebaseFirestore). A listener gets the document's snapshot when it is added, and again each
+// (FirebaseFirestore). A one-time read (get) hands the current snapshot to its listener at once. A
+// snapshot listener gets the document's snapshot when it is added, and again each
 // time data is set into the document.
 package com.google.firebase.firestore;
 
@@ -20,6 +21,10 @@ public class DocumentReference {
         listeners.add(listener);
         listener.onEvent(firestore.snapshot(path), null);
         return () -> listeners.remove(listener);
+    }
+
+    public void get(EventListener<DocumentSnapshot> listener) {
+        listener.onEvent(firestore.snapshot(path), null);
     }
 
     /** Replaces the document's data and hands the new snapshot to each of its listeners. */

@@ -12,14 +12,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
 import c.core.data.prefs.SettingsHolder;
+import com.google.firebase.messaging.FirebaseMessaging;
 import lib.vpn.core.data.AppConfig;
 
 /**
  * Starts the app as Android does: the manifest's launcher activity, or the one named by
- * -Dactivity=, then prints what its screen shows, or the exception that stops it. The app's backend
+ * -Dactivity=, then prints the exception that stops it, if one does, what its screen shows and the
+ * push topics it subscribed to. The app's backend
  * is the stand-in server (stubs/backend), started here; the requests it got are printed at the end.
  * Run with: mvn -q test -Dtest=Launch [-Dactivity=com.alrero.ui.ReportIssueActivity]
  */
@@ -38,13 +41,18 @@ public class Launch {
         BackendServer backend = new BackendServer();
         SettingsHolder.prefs.edit().putString(AppConfig.KEY_BACKEND_URL, backend.url()).commit();
         System.out.println("Starting " + activityClass.getName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass, intent);
         try {
-            Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
-            System.out.println("Title: " + activity.getTitle());
-            print(activity.getWindow().getDecorView(), "");
+            controller.setup();
         } catch (Throwable stop) {
             System.out.println("Stopped by:");
             stop.printStackTrace(System.out);
+        }
+        try {
+            Activity activity = controller.get();
+            System.out.println("Title: " + activity.getTitle());
+            print(activity.getWindow().getDecorView(), "");
+            System.out.println("Push topics: " + FirebaseMessaging.getInstance().topics());
         } finally {
             for (BackendServer.Request request : backend.requests()) {
                 System.out.println("Backend got: " + request.method + " " + request.path + " " + request.body);

@@ -1,6 +1,13 @@
 package lib.vpn.core.data;
 
+import android.content.SharedPreferences;
 import android.text.TextUtils;
+import android.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Iterator;
 
 import app.client.core.AppCore;
 import c.core.data.prefs.SettingsHolder;
@@ -35,5 +42,30 @@ public class AppConfig {
 
     public static LaunchState getLaunchState() {
         return new LaunchState(SettingsHolder.prefs);
+    }
+
+    /**
+     * Keeps each field of a JSON object that the backend answered in the preferences, where the
+     * settings are read: true and false as booleans, the rest as strings. Nothing is kept from an
+     * answer that is no JSON object.
+     */
+    public static void keep(String json) {
+        SharedPreferences.Editor editor = SettingsHolder.prefs.edit();
+        try {
+            JSONObject fields = new JSONObject(json);
+            for (Iterator<String> keys = fields.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                Object value = fields.get(key);
+                if (value instanceof Boolean) {
+                    editor.putBoolean(key, (Boolean) value);
+                } else {
+                    editor.putString(key, String.valueOf(value));
+                }
+            }
+        } catch (JSONException e) {
+            Log.w("AppConfig", "Not kept: " + e.getMessage());
+            return;
+        }
+        editor.apply();
     }
 }

@@ -8,6 +8,17 @@ import com.google.firebase.firestore.ListenerRegistration;
 
 /** Reaches the app's Firestore documents and watches them. */
 public class FirestoreHelper {
+    /** The app's config document, made once per process by its first reader. */
+    public static DocumentReference configDocument;
+
+    public static FirebaseFirestore getFirestore() {
+        return FirebaseFirestore.getInstance();
+    }
+
+    /** Reads the document once: the listener gets its current snapshot. */
+    public static void fetch(DocumentReference document, EventListener<DocumentSnapshot> listener) {
+        document.get(listener);
+    }
 
     public static DocumentReference documentOf(String collection, String document) {
         return FirebaseFirestore.getInstance().collection(collection).document(document);

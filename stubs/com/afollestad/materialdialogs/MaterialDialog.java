@@ -1,0 +1,115 @@
+// Stand-in for the material-dialogs library's MaterialDialog (no registry serves it here): its
+// Builder with the fields and methods the app uses, shown as a platform AlertDialog with a title,
+// a message and one positive button, in the colours given.
+package com.afollestad.materialdialogs;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+
+public class MaterialDialog {
+
+    /** Told when the positive button is pressed. */
+    public interface Callback {
+        void onPositive(MaterialDialog dialog);
+    }
+
+    public static class Builder {
+        private final Context context;
+        /** The title. */
+        public CharSequence b_4;
+        /** The positive button's text. */
+        public CharSequence m;
+        /** The positive button's callback. */
+        public Callback A;
+        /** Whether the back key, and a touch outside, cancel the dialog. */
+        public boolean L = true;
+        public boolean M = true;
+        private CharSequence content;
+        private int backgroundColorRes;
+        private int contentColor;
+        private int positiveColor;
+        private int otherButtonsColor;
+        private int titleColor;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        /** The message. */
+        public Builder a(CharSequence content) {
+            this.content = content;
+            return this;
+        }
+
+        /** The background, a colour resource. */
+        public Builder a(int colorRes) {
+            backgroundColorRes = colorRes;
+            return this;
+        }
+
+        /** The message's colour. */
+        public Builder b(int color) {
+            contentColor = color;
+            return this;
+        }
+
+        /** The positive button's colour. */
+        public Builder c(int color) {
+            positiveColor = color;
+            return this;
+        }
+
+        /** The other buttons' colour (these dialogs have none). */
+        public Builder d(int color) {
+            otherButtonsColor = color;
+            return this;
+        }
+
+        /** The title's colour. */
+        public Builder e(int color) {
+            titleColor = color;
+            return this;
+        }
+
+        public MaterialDialog a() {
+            return new MaterialDialog(this);
+        }
+    }
+
+    private final AlertDialog dialog;
+
+    MaterialDialog(final Builder builder) {
+        dialog = new AlertDialog.Builder(builder.context)
+                .setTitle(colored(builder.b_4, builder.titleColor))
+                .setMessage(colored(builder.content, builder.contentColor))
+                .setPositiveButton(colored(builder.m, builder.positiveColor), (DialogInterface d, int which) -> {
+                    if (builder.A != null) {
+                        builder.A.onPositive(this);
+                    }
+                })
+                .setCancelable(builder.L)
+                .create();
+        dialog.setCanceledOnTouchOutside(builder.M);
+        if (builder.backgroundColorRes != 0) {
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(builder.context.getColor(builder.backgroundColorRes)));
+        }
+    }
+
+    private static CharSequence colored(CharSequence text, int color) {
+        if (text == null || color == 0) {
+            return text;
+        }
+        SpannableString span = new SpannableString(text);
+        span.setSpan(new ForegroundColorSpan(color), 0, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return span;
+    }
+
+    public void show() {
+        dialog.show();
+    }
+}
