@@ -7,8 +7,8 @@ import com.unlimited.free.alrero.R;
 import app.strings.PackedStrings;
 
 import c.core.data.prefs.SettingsHolder;
-import c.ssh.session.SessionFactory;
-import c.ssh.session.SshSession;
+import ch.ethz.ssh2.Connection;
+import ch.ethz.ssh2.LocalPortForwarder;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -22,12 +22,12 @@ public class SshPinger extends Thread {
     public volatile boolean running = true;
 
     public Socket socket;
-    public SshSession session;
+    public LocalPortForwarder session;
 
     public final Context context;
-    public final SessionFactory sessionFactory;
+    public final Connection sessionFactory;
 
-    public SshPinger(Context context, SessionFactory sessionFactory) {
+    public SshPinger(Context context, Connection sessionFactory) {
         this.context = context;
         this.sessionFactory = sessionFactory;
     }
@@ -37,7 +37,7 @@ public class SshPinger extends Thread {
         try { socket.close(); } catch (Exception e) {}
         try {
             if (session != null) {
-                session.forwarder.close();
+                session.close();
                 session = null;
             }
         } catch (Exception e) {}
@@ -52,10 +52,10 @@ public class SshPinger extends Thread {
             String host = SettingsHolder.prefs.getString(PackedStrings.decode(506), PackedStrings.decode(507));
             String request = "GET http://" + host + " HTTP/1.0\r\n" + "Host: " + host +"\r\n\r\n";
 
-            this.session = sessionFactory.createSession(new InetSocketAddress(0), host, 80);
+            this.session = sessionFactory.createLocalPortForwarder(new InetSocketAddress(0), host, 80);
 
             SocketAddress socketAddr =
-                    (session.forwarder!=null && session.forwarder.serverSocket!=null ? session.forwarder.serverSocket.getLocalSocketAddress() : null);
+                    (session!=null ? session.getLocalSocketAddress() : null);
 
             while (running) {
                 try {
