@@ -50,7 +50,7 @@ public final class Document extends
     }
 
     /**
-     * Starts as the shared MapFieldLite.a, so it must be replaced by a copy before the first put.
+     * Starts as the shared MapFieldLite.emptyMapField(), so it must be replaced by a copy before the first put.
      */
     public MapFieldLite<
             String, Value> fields_ =

@@ -16,7 +16,7 @@ public final class DocumentChange extends
                 DocumentChange, DocumentChange.Builder> implements
         DocumentChangeOrBuilder {
     /**
-     * Both lists start as the shared c.e.d.v.b and are copied before the first value is added.
+     * Both lists start as the shared emptyIntList() and are copied before the first value is added.
      */
     public DocumentChange() {
         targetIds_ = emptyIntList();

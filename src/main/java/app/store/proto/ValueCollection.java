@@ -17,7 +17,7 @@ public final class ValueCollection extends
                 ValueCollection, ValueCollection.Builder> implements
         ValueCollectionOrBuilder {
     /**
-     * values_ starts as the shared G.b list, and the parser copies it before the first add.
+     * values_ starts as the shared emptyProtobufList(), and the parser copies it before the first add.
      */
     public ValueCollection() {
         values_ = (com.google.protobuf.Internal.ProtobufList<Value>) (com.google.protobuf.Internal.ProtobufList) emptyProtobufList();

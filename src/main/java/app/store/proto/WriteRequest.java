@@ -19,7 +19,7 @@ public final class WriteRequest extends
         WriteRequestOrBuilder {
     /**
      * Every field starts non-null, so sizing and writing need no null checks. writes_ starts as
-     * the shared G.b list and is copied before the first add.
+     * the shared emptyProtobufList() and is copied before the first add.
      */
     public WriteRequest() {
         database_ = "";
