@@ -70,11 +70,15 @@ public class N {
     }
 
     /**
-     * Shows the interstitial ad of this type and placement, if one is loaded, then calls back.
-     * The ad SDKs here never fill one, so the callback comes at once.
+     * Shows the interstitial ad of this type and placement, if one is loaded, and calls back when
+     * it closes; with none loaded, the callback comes at once.
      */
     public static void a(int type, int placement, Runnable callback) {
-        callback.run();
+        if (h != null && h.interstitial.isLoaded()) {
+            h.interstitial.show(callback);
+        } else {
+            callback.run();
+        }
     }
 
     /** POSTs the name/value pairs, form-encoded, to the backend off the main thread. */

@@ -128,15 +128,24 @@ public class ReportIssueActivityTest {
     }
 
     @Test
-    public void admobSlotFiveGetsTheBannerOnlyWhenEnabledWithAUnit() {
+    public void admobSlotFiveGetsTheBannerOnlyWhenEnabledWithAUnitAndNoFillHidesIt() {
         SettingsHolder.prefs.edit().putString("ad_unit_admob_5", "unit-5").commit();
         ReportIssueActivity activity = open();
-        assertEquals(View.GONE, activity.bannerContainer.getVisibility());
         assertEquals(0, activity.bannerContainer.getChildCount());
 
         SettingsHolder.prefs.edit().putBoolean("admob_slot_5", true).commit();
         activity = open();
-        assertEquals(View.VISIBLE, activity.bannerContainer.getVisibility());
         assertEquals("unit-5", ((AdView) activity.bannerContainer.getChildAt(0)).getAdUnitId());
+        assertEquals(View.GONE, activity.bannerContainer.getVisibility());
+    }
+
+    @Test
+    public void facebookSlotFiveBannerStandsInAShownContainer() {
+        AppGlobals.adMode = EnumAdMode.FACEBOOK;
+        SettingsHolder.prefs.edit().putBoolean("facebook_slot_5", true)
+                .putString("ad_unit_facebook_5", "fb-5").commit();
+        ReportIssueActivity activity = open();
+        assertTrue(activity.bannerContainer.getChildAt(0) instanceof com.facebook.ads.AdView);
+        assertEquals(View.VISIBLE, activity.bannerContainer.getVisibility());
     }
 }

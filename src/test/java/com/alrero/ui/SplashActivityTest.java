@@ -23,6 +23,7 @@ import lib.vpn.core.callbacks.SplashTimeoutRunnable;
 import lib.vpn.core.data.ApiSettings;
 import lib.vpn.core.data.AppConfig;
 import lib.vpn.core.data.UserPrefs;
+import lib.vpn.core.model.LaunchState;
 import lib.vpn.core.remote.FirestoreHelper;
 import lib.vpn.core.tasks.splash.SplashStartTask;
 
@@ -76,6 +77,20 @@ public class SplashActivityTest {
         assertFalse(AppConfig.getLaunchState().firstLaunch);
         new SplashDelayedRunnable(splash).run();
         assertNull(started());
+    }
+
+    @Test
+    public void returningUserInAdMobModeOpensTheMainScreenWhenNoInterstitialHasLoaded() {
+        LaunchState state = AppConfig.getLaunchState();
+        state.firstLaunch = false;
+        state.setupDone = true;
+        state.save();
+        N.c(splash);
+        AppGlobals.adsDisabled = true;
+        splash.configFetched = true;
+        new SplashTimeoutRunnable(splash).run();
+        assertFalse(N.h.interstitial.isLoaded());
+        assertEquals(MainActivity.class.getName(), started());
     }
 
     @Test

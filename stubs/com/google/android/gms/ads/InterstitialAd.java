@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK's InterstitialAd (no registry serves the SDK here, and ad
 // services are not rebuilt): keeps its unit and listener; no ad ever fills, so each load tells the
-// listener so at once (AdRequest.ERROR_CODE_NO_FILL).
+// listener so at once (AdRequest.ERROR_CODE_NO_FILL) and leaves the ad not loaded.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,6 +9,7 @@ import android.content.Context;
 public class InterstitialAd {
     private String adUnitId;
     private AdListener adListener;
+    private boolean loaded;
 
     public InterstitialAd(Context context) {
     }
@@ -22,8 +23,18 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
+        loaded = false;
         if (adListener != null) {
             adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
         }
+    }
+
+    /** Whether the last load filled an ad; never, here. */
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    /** Shows the ad if one is loaded; with none, nothing shows and no event comes. */
+    public void show() {
     }
 }

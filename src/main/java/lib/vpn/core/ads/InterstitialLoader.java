@@ -26,4 +26,19 @@ public class InterstitialLoader {
         });
         ad.loadAd(new AdRequest.Builder().build());
     }
+
+    public boolean isLoaded() {
+        return ad.isLoaded();
+    }
+
+    /** Shows the loaded ad; the callback runs when it closes. */
+    public void show(final Runnable onClosed) {
+        ad.setAdListener(new AdListener() {
+            @Override
+            public void onAdClosed() {
+                onClosed.run();
+            }
+        });
+        ad.show();
+    }
 }
