@@ -11,6 +11,11 @@ public class DocumentSnapshot {
         this.data = data;
     }
 
+    /** The document's fields, or null when the document does not exist. */
+    public Map<String, Object> getData() {
+        return data;
+    }
+
     /** The field's value, or null when the document or the field does not exist. */
     public Object get(String field) {
         return data == null ? null : data.get(field);

@@ -171,8 +171,8 @@ public final class Document extends
                                 }
                                 continue;
                             }
-                            // Any other tag goes to input.f. A zero tag or a false result ends the
-                            // loop.
+                            // Any other tag goes to input.skipField. A zero tag or a false result
+                            // ends the loop.
                             if (input.skipField(tag)) {
                                 continue;
                             }

@@ -54,7 +54,7 @@ public final class WriteRequest extends
                 GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 WriteRequest other = (WriteRequest) arg1;
                 database_ = visitor.visitString(!database_.isEmpty(), database_, !other.database_.isEmpty(), other.database_);
-                // Only the very instance ByteString.a counts as unset here, because the test
+                // Only the very instance ByteString.EMPTY counts as unset here, because the test
                 // compares references.
                 streamToken_ = visitor.visitByteString(streamToken_ != ByteString.EMPTY, streamToken_, other.streamToken_ != ByteString.EMPTY, other.streamToken_);
                 writes_ = visitor.visitList(writes_, other.writes_);

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.valtavo.app.ads.EnumAdMode;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import b.x.N;
@@ -91,6 +92,16 @@ public class SplashActivityTest {
         new SplashTimeoutRunnable(splash).run();
         assertFalse(N.h.interstitial.isLoaded());
         assertEquals(MainActivity.class.getName(), started());
+    }
+
+    @Test
+    public void configDocumentIsKeptInTheSettingsBeforeTheAdsStart() {
+        FirestoreHelper.configDocument = FirestoreHelper.documentOf("config", "flags");
+        FirestoreHelper.configDocument.set(Map.of("ads_enabled", false, "banner_allowed", false));
+        splash.loadConfig(false);
+        assertFalse(AppConfig.getAdSettings().isAdsEnabled());
+        assertFalse(AppConfig.isBannerAllowed());
+        assertTrue(AppGlobals.adsDisabled);
     }
 
     @Test

@@ -45,26 +45,31 @@ public class AppConfig {
     }
 
     /**
-     * Keeps each field of a JSON object that the backend answered in the preferences, where the
-     * settings are read: true and false as booleans, the rest as strings. Nothing is kept from an
-     * answer that is no JSON object.
+     * Keeps each field of a JSON object that the backend answered in the preferences. Nothing is
+     * kept from an answer that is no JSON object.
      */
     public static void keep(String json) {
-        SharedPreferences.Editor editor = SettingsHolder.prefs.edit();
         try {
-            JSONObject fields = new JSONObject(json);
-            for (Iterator<String> keys = fields.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                Object value = fields.get(key);
-                if (value instanceof Boolean) {
-                    editor.putBoolean(key, (Boolean) value);
-                } else {
-                    editor.putString(key, String.valueOf(value));
-                }
-            }
+            keep(new JSONObject(json));
         } catch (JSONException e) {
             Log.w("AppConfig", "Not kept: " + e.getMessage());
-            return;
+        }
+    }
+
+    /**
+     * Keeps each field in the preferences, where the settings are read: true and false as
+     * booleans, the rest as strings.
+     */
+    public static void keep(JSONObject fields) {
+        SharedPreferences.Editor editor = SettingsHolder.prefs.edit();
+        for (Iterator<String> keys = fields.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            Object value = fields.opt(key);
+            if (value instanceof Boolean) {
+                editor.putBoolean(key, (Boolean) value);
+            } else {
+                editor.putString(key, String.valueOf(value));
+            }
         }
         editor.apply();
     }
