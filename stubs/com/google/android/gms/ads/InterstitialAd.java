@@ -9,7 +9,6 @@ import android.content.Context;
 public class InterstitialAd {
     private String adUnitId;
     private AdListener adListener;
-    private boolean loaded;
 
     public InterstitialAd(Context context) {
     }
@@ -23,15 +22,14 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        loaded = false;
         if (adListener != null) {
             adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
         }
     }
 
-    /** Whether the last load filled an ad; never, here. */
+    /** Whether a load filled an ad: never, as each load fails with no fill. */
     public boolean isLoaded() {
-        return loaded;
+        return false;
     }
 
     /** Shows the ad if one is loaded; with none, nothing shows and no event comes. */
