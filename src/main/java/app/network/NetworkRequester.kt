@@ -29,6 +29,7 @@ object NetworkRequester {
         addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED)
     }.build()
 
+    @Volatile
     private var fallbackMode = false
 
     private object DefaultNetworkCallback : ConnectivityManager.NetworkCallback() {
@@ -127,7 +128,12 @@ object NetworkRequester {
 
                 is NetworkEvent.NetworkAwaiter -> {
                     check(handleMap.isNotEmpty()) { "Getting network without any listeners is not supported" }
-                    fallbackNetwork.also { network ->
+                    // An awaiter sent before a denied request set fallback mode is answered as in
+                    // fallback mode, since no callback will ever arrive.
+                    if (fallbackMode) connectivityManager.activeNetwork.let { network ->
+                        if (network == null) msg.deferred.completeExceptionally(UnknownHostException())
+                        else msg.deferred.complete(network)
+                    } else fallbackNetwork.also { network ->
                         // capture fallback network as a local so it can be smart cast to a non-nullable value
                         if (network == null) handleQueue += msg else msg.deferred.complete(network)
                     }

@@ -11,17 +11,36 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import java.util.concurrent.CountDownLatch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowConnectivityManager
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [NetworkRequesterTest.DeniableRequests::class])
 class NetworkRequesterTest {
+
+    /** While a denial is set, a network request waits for it to be let go, then is denied. */
+    @Implements(ConnectivityManager::class)
+    class DeniableRequests : ShadowConnectivityManager() {
+        @Implementation
+        override fun requestNetwork(request: NetworkRequest, callback: ConnectivityManager.NetworkCallback) {
+            denial?.let { it.await(); throw SecurityException("denied") } ?: super.requestNetwork(request, callback)
+        }
+
+        companion object {
+            @Volatile var denial: CountDownLatch? = null
+        }
+    }
 
     // NetworkRequester is one object with one actor for the whole run, so its job is one test; the
     // actor takes one event at a time, so a later send returning means the earlier one was handled.
@@ -31,6 +50,15 @@ class NetworkRequesterTest {
         val callbacks = shadowOf(manager).networkCallbacks
         val seen = mutableListOf<Pair<String, Network?>>()
         suspend fun handled() = NetworkRequester.stopListening("unknown key")
+
+        // An awaiter that read the mode before the request was denied gets the active network.
+        DeniableRequests.denial = CountDownLatch(1)
+        NetworkRequester.listen("c") {}
+        val early = async(Dispatchers.Default, CoroutineStart.UNDISPATCHED) { NetworkRequester.awaitNetwork() }
+        DeniableRequests.denial!!.countDown()
+        assertEquals(manager.activeNetwork!!, withTimeout(5000) { early.await() })
+        NetworkRequester.stopListening("c")
+        DeniableRequests.denial = null
 
         NetworkRequester.listen("a") { synchronized(seen) { seen += "a" to it } }
         handled()

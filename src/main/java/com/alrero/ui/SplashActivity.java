@@ -77,7 +77,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     public Handler handler = new Handler();
 
     /**
-     * Posted 10 s after onCreate and removed once navigation starts.
+     * Posted 10 s after onCreate and removed once navigation starts or the screen is destroyed.
      */
     public Runnable timeoutRunnable = new SplashTimeoutRunnable(this);
 
@@ -139,7 +139,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         fadeIn(textViewTvAppVersion, 2500).start();
         fadeIn(imageViewSparkle, 2500).start();
 
-        new Handler().postDelayed(new SplashDelayedRunnable(this), 3500);
+        handler.postDelayed(new SplashDelayedRunnable(this), 3500);
 
         launched = false;
 
@@ -210,6 +210,13 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Neither delayed startup check may run for a screen that is gone.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

@@ -44,6 +44,7 @@ public class WatchAgainActivity extends Activity implements View.OnClickListener
 
         TextView textTitle = (TextView) findViewById(R.id.textTitle);
         TextView okButton = (TextView) findViewById(R.id.buttonOK);
+        okButton.setOnClickListener(this);
         watchButton = (LinearLayout) findViewById(R.id.buttonWatch);
         watchButton.setOnClickListener(this);
         noButton = (TextView) findViewById(R.id.buttonNo);

@@ -201,7 +201,7 @@ public class VpnForegroundService extends Service {
             // Both variants use request code 0, so they resolve to one PendingIntent.
             // FLAG_UPDATE_CURRENT replaces its extras, so each build also changes the tap target
             // of any notification built earlier.
-            final PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            final PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             RemoteViews notif_View = null;
             // Failures in the custom view are caught separately, so the notification is still
             // built, just without that view.

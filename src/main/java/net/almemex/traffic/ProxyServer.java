@@ -44,7 +44,7 @@ public class ProxyServer extends Thread {
                     } catch (Exception ex) {
                         String err = ex.getLocalizedMessage();
                         if (err == null) err = ex.toString();
-                        break;
+                        try { socket.close(); } catch (IOException ignored) {}
                     }
                 } catch (Throwable e) {
                     // the response is sent even when the request could not be read
@@ -56,7 +56,7 @@ public class ProxyServer extends Thread {
                         if(!socket.isClosed()) socket.close();
                     } catch(IOException ex) {
                         ex.printStackTrace();
-                        break;
+                        try { socket.close(); } catch (IOException ignored) {}
                     }
                 }
 

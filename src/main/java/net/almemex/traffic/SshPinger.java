@@ -71,18 +71,17 @@ public class SshPinger extends Thread {
                     String line = in.readLine();
                     String response;
                     if (line != null) {
-                        BufferedReader in2 = new BufferedReader(new InputStreamReader(socket.getInputStream()));
-                        response = "Response: " + in2.readLine();
+                        response = "Response: " + in.readLine();
                     } else {
                         response = "Response: No Data";
                     }
-
-                    if(socket != null && !socket.isClosed()) socket.close();
                 } catch (Exception e) {
                     String err = e.getLocalizedMessage();
                     if (err == null) err = e.toString();
                 } catch (Throwable e) {
                     context.getString(R.string.log_ssh_pinger_stoped);
+                } finally {
+                    try { if(socket != null && !socket.isClosed()) socket.close(); } catch (Exception ignored) {}
                 }
 
                 try {

@@ -45,7 +45,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
         }
     }
 
-    public final void connectSsl(String host, int port, boolean autoClose) {
+    public final void connectSsl(String host, int port, boolean autoClose) throws IOException {
         SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
         try {
             SSLSocket sslSocket = (SSLSocket) sslSocketFactory.createSocket(config.socket, host, port, autoClose);
@@ -61,7 +61,8 @@ public class TlsSocketFactory extends SSLSocketFactory {
             String enabledProtocols = TextUtils.join(", ", sslSocket.getEnabledProtocols());
             config.sslSocket.addHandshakeCompletedListener(new HandshakeListener());
         } catch (IOException e) {
-            e.printStackTrace();
+            // The caller learns the connection failed instead of getting a stale or null socket.
+            throw e;
         }
     }
 
@@ -82,7 +83,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
     }
 
     @Override
-    public Socket createSocket(Socket s, String host, int port, boolean autoClose) {
+    public Socket createSocket(Socket s, String host, int port, boolean autoClose) throws IOException {
         try {
             s.close();
         } catch (Exception e) {
@@ -102,7 +103,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
     }
 
     @Override
-    public Socket createSocket(String host, int port) {
+    public Socket createSocket(String host, int port) throws IOException {
         connectSsl(host, port, true);
         return config.sslSocket;
     }

@@ -19,6 +19,10 @@ public class ProxyServerTest {
             Thread.sleep(50);
         }
         int port = server.serverSocket.getLocalPort();
+        // A client that resets its connection before the answer leaves the server serving the next.
+        try (Socket gone = new Socket(InetAddress.getLoopbackAddress(), port)) {
+            gone.setSoLinger(true, 0);
+        }
         for (int i = 0; i < 3; i++) {
             try (Socket s = new Socket(InetAddress.getLoopbackAddress(), port)) {
                 s.setSoTimeout(5000);

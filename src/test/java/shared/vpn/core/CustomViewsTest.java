@@ -113,7 +113,9 @@ public class CustomViewsTest {
         assertTrue(layout.animatorSet.isRunning());
         assertEquals(2, starts[0]);
         // Robolectric plays an endless animator twice; the radius grows from 10 to 40 px.
+        Shadows.shadowOf(layout.getChildAt(0)).clearWasInvalidated();
         idle(1000);
+        assertTrue("each radius is redrawn", Shadows.shadowOf(layout.getChildAt(0)).wasInvalidated());
         Recorder canvas = new Recorder();
         layout.getChildAt(0).draw(canvas);
         assertEquals("circle ff00ff00 40", canvas.ops.get(0));

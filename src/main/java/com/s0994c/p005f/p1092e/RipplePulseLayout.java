@@ -60,6 +60,7 @@ public class RipplePulseLayout extends RelativeLayout {
         // An absent or empty type counts as "0"; only "1" gives a stroked ring, and any other
         // value gives a filled disc.
         String rippleType = typedArray.getString(3);
+        typedArray.recycle();
 
         if (TextUtils.isEmpty(rippleType)){
             rippleType = "0";
@@ -141,9 +142,10 @@ public class RipplePulseLayout extends RelativeLayout {
             this.radius = radius;
         }
 
-        /** The radius animator sets it by name each frame. */
+        /** The radius animator sets it by name each frame, and each change is drawn. */
         public void setRadius(float radius) {
             this.radius = radius;
+            invalidate();
         }
 
         @Override

@@ -117,6 +117,7 @@ public class DashedCircularProgress extends View {
         this.max = attributes.getFloat(2, max);
         this.duration = attributes.getInt(1,
                 duration);
+        attributes.recycle();
 
         this.progressRing = new DashedProgressRingPainter(getContext(), progressColor, min, max);
         this.baseRing = new InternalBaseRingPainter(getContext(), internalBaseColor);
