@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b.x.N;
+import b.x.AppHub;
 
 import lib.vpn.core.AppGlobals;
 import lib.vpn.core.ads.AdmobBanner;
@@ -70,7 +70,7 @@ public class ReportIssueActivity extends BaseActivity {
         bannerContainer = (LinearLayout) findViewById(R.id.bannerContainer);
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        N.b(metrics.heightPixels);
+        AppHub.setScreenHeight(metrics.heightPixels);
 
         if (AppGlobals.adMode == EnumAdMode.ADMOB) {
             if (AppConfig.getAdSettings().isAdmobSlotEnabled(5)) {
@@ -140,7 +140,7 @@ public class ReportIssueActivity extends BaseActivity {
 
             // The email and problem text are sent as typed, without the trimming used in
             // validation. The server name is "" when no server is selected.
-            N.a(0,
+            AppHub.sendReport(0,
                     UserPrefs.getUserId(),
                     UserPrefs.getCountryCode(),
                     UserPrefs.getUserPlan(),

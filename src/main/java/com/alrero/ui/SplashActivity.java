@@ -14,7 +14,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.x.N;
+import b.x.AppHub;
 
 import lib.vpn.core.AppGlobals;
 import lib.vpn.core.ads.AdmobManager;
@@ -164,7 +164,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
         // The early return skips the config load, the start task and the 10 s timeout, so startup
         // goes on only through the dialog callback.
-        if (vpnInterfaceFound && !N.e()) {
+        if (vpnInterfaceFound && !AppHub.isTunnelOn()) {
             MaterialDialog.Builder vpnFoundBuilder = new MaterialDialog.Builder(activity);
             vpnFoundBuilder.b_4 = getString(R.string.app_name);
             vpnFoundBuilder.a(getString(R.string.message_vpn_found));
@@ -179,8 +179,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             return;
         }
 
-        // Ad config is fetched only when N.e() is false and no user plan is stored yet.
-        if (!N.e() && TextUtils.isEmpty(UserPrefs.getUserPlan())) {
+        // Ad config is fetched only when AppHub.isTunnelOn() is false and no user plan is stored yet.
+        if (!AppHub.isTunnelOn() && TextUtils.isEmpty(UserPrefs.getUserPlan())) {
             fetchAdConfig(new SplashAdConfigListener(this));
         } else {
             Log.e(PackedStrings.decode(264), PackedStrings.decode(265));
@@ -229,9 +229,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             AppGlobals.adsDisabled = !AppConfig.getAdSettings().isAdsEnabled();
 
             if (!AppGlobals.adsDisabled) {
-                N.c(this);
+                AppHub.setUpAds(this);
                 if (AppGlobals.adMode == EnumAdMode.ADMOB) {
-                    AdmobManager manager = N.h;
+                    AdmobManager manager = AppHub.admob;
                     if (manager != null) {
                         InterstitialLoader loader = manager.interstitial;
                         if (loader != null) {
@@ -275,7 +275,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         if (!requestSent && configFetched) {
             requestSent = true;
 
-            N.a(0,
+            AppHub.sendStartup(0,
                     UserPrefs.getUserId(),
                     UserPrefs.getCountryCode(),
                     UserPrefs.getUserPlan(),
@@ -332,7 +332,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                         VpnForegroundService.haltTunnel(this);
                         SplashAdCallback adCallback = new SplashAdCallback(this);
                         if (AppGlobals.adMode == EnumAdMode.ADMOB) {
-                            N.a(3, 1, adCallback);
+                            AppHub.showInterstitial(3, 1, adCallback);
                         } else {
                             openActivity(MainActivity.class);
                         }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.x.N;
+import b.x.AppHub;
 
 import lib.vpn.core.AppGlobals;
 import lib.vpn.core.ads.AdmobBanner;
@@ -53,7 +53,7 @@ public class WatchAgainActivity extends Activity implements View.OnClickListener
         bannerContainer = (LinearLayout) findViewById(R.id.bannerContainer);
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        N.b(metrics.heightPixels);
+        AppHub.setScreenHeight(metrics.heightPixels);
 
         // The banner is shown only when the lowercased user plan does not contain the packed
         // marker and the config allows banners. If either check fails, no ad object is created.
@@ -118,7 +118,7 @@ public class WatchAgainActivity extends Activity implements View.OnClickListener
             case R.id.buttonNo:
                 // The decline call is made with this activity's callback before the activity
                 // finishes with false.
-                N.a(3, 4, new WatchAgainDeclineCallback(this));
+                AppHub.showInterstitial(3, 4, new WatchAgainDeclineCallback(this));
                 finishWithResult(false);
                 break;
             default:

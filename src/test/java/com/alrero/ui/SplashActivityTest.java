@@ -13,7 +13,7 @@ import com.valtavo.app.ads.EnumAdMode;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import b.x.N;
+import b.x.AppHub;
 import backend.BackendServer;
 import c.core.data.prefs.SettingsHolder;
 import lib.vpn.core.AppGlobals;
@@ -86,11 +86,11 @@ public class SplashActivityTest {
         state.firstLaunch = false;
         state.setupDone = true;
         state.save();
-        N.c(splash);
+        AppHub.setUpAds(splash);
         AppGlobals.adsDisabled = true;
         splash.configFetched = true;
         new SplashTimeoutRunnable(splash).run();
-        assertFalse(N.h.interstitial.isLoaded());
+        assertFalse(AppHub.admob.interstitial.isLoaded());
         assertEquals(MainActivity.class.getName(), started());
     }
 
@@ -129,7 +129,7 @@ public class SplashActivityTest {
         AppGlobals.adsDisabled = true;
         splash.configFetched = true;
         splash.timedOut = true;
-        N.a(0, "u1", "de", "free", "dev1", "Pixel", "2.1", "35", "t0k", new SplashRequestCallback(splash));
+        AppHub.sendStartup(0, "u1", "de", "free", "dev1", "Pixel", "2.1", "35", "t0k", new SplashRequestCallback(splash));
         await(() -> splash.launched);
         assertEquals(MainActivity.class.getName(), started());
         assertEquals("premium", UserPrefs.getUserPlan());

@@ -2,10 +2,10 @@ package lib.vpn.core.api;
 
 import android.util.Log;
 
-import b.x.N;
+import b.x.AppHub;
 
 /** Hands a request's answer to the config listener; a failure is logged and goes no further. */
-public class ApiCallbackAdapter implements N.Answer {
+public class ApiCallbackAdapter implements AppHub.Answer {
     private final ConfigListener listener;
 
     public ApiCallbackAdapter(ConfigListener listener) {

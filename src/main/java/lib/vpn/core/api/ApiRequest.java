@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.util.concurrent.Executor;
 
-import b.x.N;
+import b.x.AppHub;
 import lib.vpn.core.data.AppConfig;
 
 /** A GET of a path of the app's backend, sent off the main thread; its answer is handed over on the executor. */
@@ -34,14 +34,14 @@ public class ApiRequest {
         return this;
     }
 
-    public void enqueue(final N.Answer callback) {
+    public void enqueue(final AppHub.Answer callback) {
         final String url = AppConfig.getBackendUrl() + path;
         if (logged) {
             Log.d("ApiRequest", service.getSimpleName() + ": GET " + url);
         }
         new Thread(() -> {
             try {
-                String body = N.send(url, null);
+                String body = AppHub.send(url, null);
                 callbackExecutor.execute(() -> callback.onAnswer(body));
             } catch (Exception e) {
                 callbackExecutor.execute(() -> callback.onFailure(e));

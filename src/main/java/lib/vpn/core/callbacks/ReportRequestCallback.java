@@ -2,11 +2,11 @@ package lib.vpn.core.callbacks;
 
 import android.view.View;
 
-import b.x.N;
+import b.x.AppHub;
 import com.alrero.ui.ReportIssueActivity;
 
 /** The report's answer: the loader stops; an answer closes the screen, a failure lets the user send again. */
-public class ReportRequestCallback implements N.Answer {
+public class ReportRequestCallback implements AppHub.Answer {
     private final ReportIssueActivity activity;
 
     public ReportRequestCallback(ReportIssueActivity activity) {

@@ -2,12 +2,12 @@ package lib.vpn.core.callbacks;
 
 import android.util.Log;
 
-import b.x.N;
+import b.x.AppHub;
 import com.alrero.ui.SplashActivity;
 import lib.vpn.core.data.AppConfig;
 
 /** The start-up request's answer: what it says of the user is kept, then the splash checks again. */
-public class SplashRequestCallback implements N.Answer {
+public class SplashRequestCallback implements AppHub.Answer {
     private final SplashActivity splash;
 
     public SplashRequestCallback(SplashActivity splash) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-import b.x.N;
+import b.x.AppHub;
 import lib.vpn.core.api.ApiRequest;
 import lib.vpn.core.api.ConfigApi;
 import lib.vpn.core.api.ConfigListener;
@@ -19,7 +19,7 @@ public class RemoteFetchTask {
 
     public void execute(SettingsRequest request, final ConfigListener listener, final Activity host) {
         final ProgressDialog progress = showProgress && host != null ? ProgressDialog.show(host, null, null) : null;
-        ApiRequest.create(d.a.a.b.a_2.a(), false).service(ConfigApi.class).path(request.path).enqueue(new N.Answer() {
+        ApiRequest.create(d.a.a.b.a_2.a(), false).service(ConfigApi.class).path(request.path).enqueue(new AppHub.Answer() {
             @Override
             public void onAnswer(String body) {
                 if (progress != null) {

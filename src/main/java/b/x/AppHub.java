@@ -18,12 +18,12 @@ import lib.vpn.core.callbacks.SplashRequestCallback;
 import lib.vpn.core.data.AppConfig;
 
 /** The app's hub: the screen height, the requests to the app's backend and the interstitial ads. */
-public class N {
+public class AppHub {
     /** The screen height in pixels, kept as each screen opens. */
     public static int screenHeight;
 
-    /** The AdMob ads, set up by c(activity); null until then. */
-    public static AdmobManager h;
+    /** The AdMob ads, set up by setUpAds(activity); null until then. */
+    public static AdmobManager admob;
 
     /** Whether the app's own VPN tunnel is on; false until something sets it. */
     public static boolean tunnelOn;
@@ -35,14 +35,14 @@ public class N {
         void onFailure(Exception error);
     }
 
-    public static void b(int height) {
+    public static void setScreenHeight(int height) {
         screenHeight = height;
     }
 
     /** Sends a problem report to the backend. Every caller passes 0 as the first argument. */
-    public static void a(int mode, String userId, String countryCode, String plan, String deviceId,
-                         String email, String problem, String token, String serverName,
-                         ReportRequestCallback callback) {
+    public static void sendReport(int mode, String userId, String countryCode, String plan, String deviceId,
+                                  String email, String problem, String token, String serverName,
+                                  ReportRequestCallback callback) {
         post("/report", new String[] {
                 "user_id", userId, "country", countryCode, "plan", plan, "device_id", deviceId,
                 "email", email, "problem", problem, "token", token, "server", serverName}, callback);
@@ -52,20 +52,20 @@ public class N {
      * Sends the start-up request to the backend: the user, the device and the app. Every caller
      * passes 0 as the first argument.
      */
-    public static void a(int mode, String userId, String countryCode, String plan, String deviceId,
-                         String model, String appVersion, String osVersion, String token,
-                         SplashRequestCallback callback) {
+    public static void sendStartup(int mode, String userId, String countryCode, String plan, String deviceId,
+                                   String model, String appVersion, String osVersion, String token,
+                                   SplashRequestCallback callback) {
         post("/start", new String[] {
                 "user_id", userId, "country", countryCode, "plan", plan, "device_id", deviceId,
                 "model", model, "app_version", appVersion, "os_version", osVersion, "token", token}, callback);
     }
 
-    /** Sets up the ads for this activity: the AdMob manager in h. */
-    public static void c(Activity activity) {
-        h = new AdmobManager(activity);
+    /** Sets up the ads for this activity: the AdMob manager in admob. */
+    public static void setUpAds(Activity activity) {
+        admob = new AdmobManager(activity);
     }
 
-    public static boolean e() {
+    public static boolean isTunnelOn() {
         return tunnelOn;
     }
 
@@ -73,9 +73,9 @@ public class N {
      * Shows the interstitial ad of this type and placement, if one is loaded, and calls back when
      * it closes; with none loaded, the callback comes at once.
      */
-    public static void a(int type, int placement, Runnable callback) {
-        if (h != null && h.interstitial.isLoaded()) {
-            h.interstitial.show(callback);
+    public static void showInterstitial(int type, int placement, Runnable callback) {
+        if (admob != null && admob.interstitial.isLoaded()) {
+            admob.interstitial.show(callback);
         } else {
             callback.run();
         }
