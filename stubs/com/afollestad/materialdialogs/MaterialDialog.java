@@ -21,14 +21,14 @@ public class MaterialDialog {
     public static class Builder {
         private final Context context;
         /** The title. */
-        public CharSequence b_4;
+        public CharSequence title;
         /** The positive button's text. */
-        public CharSequence m;
+        public CharSequence positiveText;
         /** The positive button's callback. */
-        public Callback A;
+        public Callback onPositiveCallback;
         /** Whether the back key, and a touch outside, cancel the dialog. */
-        public boolean L = true;
-        public boolean M = true;
+        public boolean cancelable = true;
+        public boolean canceledOnTouchOutside = true;
         private CharSequence content;
         private int backgroundColorRes;
         private int contentColor;
@@ -41,7 +41,7 @@ public class MaterialDialog {
         }
 
         /** The message. */
-        public Builder a(CharSequence content) {
+        public Builder content(CharSequence content) {
             this.content = content;
             return this;
         }
@@ -76,7 +76,7 @@ public class MaterialDialog {
             return this;
         }
 
-        public MaterialDialog a() {
+        public MaterialDialog build() {
             return new MaterialDialog(this);
         }
     }
@@ -85,16 +85,16 @@ public class MaterialDialog {
 
     MaterialDialog(final Builder builder) {
         dialog = new AlertDialog.Builder(builder.context)
-                .setTitle(colored(builder.b_4, builder.titleColor))
+                .setTitle(colored(builder.title, builder.titleColor))
                 .setMessage(colored(builder.content, builder.contentColor))
-                .setPositiveButton(colored(builder.m, builder.positiveColor), (DialogInterface d, int which) -> {
-                    if (builder.A != null) {
-                        builder.A.onPositive(this);
+                .setPositiveButton(colored(builder.positiveText, builder.positiveColor), (DialogInterface d, int which) -> {
+                    if (builder.onPositiveCallback != null) {
+                        builder.onPositiveCallback.onPositive(this);
                     }
                 })
-                .setCancelable(builder.L)
+                .setCancelable(builder.cancelable)
                 .create();
-        dialog.setCanceledOnTouchOutside(builder.M);
+        dialog.setCanceledOnTouchOutside(builder.canceledOnTouchOutside);
         if (builder.backgroundColorRes != 0) {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(builder.context.getColor(builder.backgroundColorRes)));
         }

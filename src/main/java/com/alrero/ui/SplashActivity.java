@@ -166,16 +166,16 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         // goes on only through the dialog callback.
         if (vpnInterfaceFound && !AppHub.isTunnelOn()) {
             MaterialDialog.Builder vpnFoundBuilder = new MaterialDialog.Builder(activity);
-            vpnFoundBuilder.b_4 = getString(R.string.app_name);
-            vpnFoundBuilder.a(getString(R.string.message_vpn_found));
+            vpnFoundBuilder.title = getString(R.string.app_name);
+            vpnFoundBuilder.content(getString(R.string.message_vpn_found));
             vpnFoundBuilder.e(-1);
             vpnFoundBuilder.b(-1);
             vpnFoundBuilder.d(-1);
             vpnFoundBuilder.c(-1);
             vpnFoundBuilder.a(R.color.color_primary_dark);
-            vpnFoundBuilder.m = getString(R.string.string_ok);
-            vpnFoundBuilder.A = new SplashVpnDialogCallback(this);
-            vpnFoundBuilder.a().show();
+            vpnFoundBuilder.positiveText = getString(R.string.string_ok);
+            vpnFoundBuilder.onPositiveCallback = new SplashVpnDialogCallback(this);
+            vpnFoundBuilder.build().show();
             return;
         }
 
@@ -307,18 +307,18 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 // unless its callback moves on.
                 if (UserPrefs.isAccessDenied()) {
                     MaterialDialog.Builder expiredBuilder = new MaterialDialog.Builder(this);
-                    expiredBuilder.b_4 = PackedStrings.decode(272);
-                    expiredBuilder.a(PackedStrings.decode(273));
+                    expiredBuilder.title = PackedStrings.decode(272);
+                    expiredBuilder.content(PackedStrings.decode(273));
                     expiredBuilder.e(-1);
                     expiredBuilder.b(-1);
                     expiredBuilder.d(-1);
                     expiredBuilder.c(-1);
-                    expiredBuilder.L = false;
-                    expiredBuilder.M = false;
+                    expiredBuilder.cancelable = false;
+                    expiredBuilder.canceledOnTouchOutside = false;
                     expiredBuilder.a(R.color.color_primary_dark);
-                    expiredBuilder.m = getString(R.string.string_ok);
-                    expiredBuilder.A = new SplashBlockedDialogCallback(this);
-                    expiredBuilder.a().show();
+                    expiredBuilder.positiveText = getString(R.string.string_ok);
+                    expiredBuilder.onPositiveCallback = new SplashBlockedDialogCallback(this);
+                    expiredBuilder.build().show();
                     return;
                 }
 
