@@ -2,7 +2,7 @@ package net.almemex.traffic;
 
 import android.text.TextUtils;
 
-import com.greendao.bg.cores.SV1;
+import com.greendao.bg.cores.TlsConnection;
 
 import app.strings.PackedStrings;
 
@@ -27,9 +27,9 @@ import javax.net.ssl.TrustManager;
 
 public class TlsSocketFactory extends SSLSocketFactory {
     public SSLContext sslContext;
-    public final SV1 config;
+    public final TlsConnection config;
 
-    public TlsSocketFactory(SV1 config) {
+    public TlsSocketFactory(TlsConnection config) {
         this.config = config;
         try {
             sslContext = SSLContext.getInstance(SettingsHolder.prefs.getString(

@@ -1,14 +1,14 @@
 package net.almemex.traffic;
 
-import com.greendao.bg.cores.SV2;
+import com.greendao.bg.cores.ConnectionStatus;
 
 /**
  * Passes raw and formatted rates unchanged to target.updateTraffic.
  */
 public class TrafficListenerAdapter implements TrafficMonitor.TrafficListener {
-  public final SV2 target;
+  public final ConnectionStatus target;
 
-  public TrafficListenerAdapter(SV2 service) {
+  public TrafficListenerAdapter(ConnectionStatus service) {
     this.target = service;
   }
 

@@ -1,14 +1,14 @@
 package net.almemex.traffic;
 
-import com.greendao.bg.cores.SV2;
+import com.greendao.bg.cores.ConnectionStatus;
 
 /**
  * Passes each uptime value unchanged to target.updateUptime.
  */
 public class UptimeListenerAdapter implements UptimeCounter.UptimeListener {
-  public final SV2 target;
+  public final ConnectionStatus target;
 
-  public UptimeListenerAdapter(SV2 service) {
+  public UptimeListenerAdapter(ConnectionStatus service) {
     this.target = service;
   }
 

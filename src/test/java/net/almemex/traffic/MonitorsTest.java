@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 
-import com.greendao.bg.cores.SV2;
+import com.greendao.bg.cores.ConnectionStatus;
 
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
@@ -28,48 +28,48 @@ public class MonitorsTest {
     public void trafficReachesSv2EachSecond() throws Exception {
         ShadowTrafficStats.setTotalRxBytes(1000);
         ShadowTrafficStats.setTotalTxBytes(1000);
-        SV2 sv2 = new SV2();
+        ConnectionStatus status = new ConnectionStatus();
         TrafficMonitor monitor = new TrafficMonitor();
-        monitor.setListener(new TrafficListenerAdapter(sv2));
+        monitor.setListener(new TrafficListenerAdapter(status));
         monitor.start();
-        await(() -> sv2.speedRxFormatted != null);
-        assertEquals(" 0.0 bit/s", sv2.speedRxFormatted);
+        await(() -> status.speedRxFormatted != null);
+        assertEquals(" 0.0 bit/s", status.speedRxFormatted);
 
         ShadowTrafficStats.setTotalRxBytes(1000 + 128);
         ShadowTrafficStats.setTotalTxBytes(500); // went back
-        await(() -> " 1.0 Kbit/s".equals(sv2.speedRxFormatted));
-        assertEquals(128, sv2.speedRx);
-        assertEquals(0, sv2.speedTx);
+        await(() -> " 1.0 Kbit/s".equals(status.speedRxFormatted));
+        assertEquals(128, status.speedRx);
+        assertEquals(0, status.speedTx);
 
         ShadowTrafficStats.setTotalRxBytes(1128 + 1000000);
-        await(() -> " 7.6 Mbit/s".equals(sv2.speedRxFormatted));
-        assertEquals(1000000, sv2.speedRx);
+        await(() -> " 7.6 Mbit/s".equals(status.speedRxFormatted));
+        assertEquals(1000000, status.speedRx);
 
         ScheduledFuture<?> first = monitor.task;
         monitor.start();
         assertTrue(first.isCancelled());
         monitor.stop();
         Thread.sleep(200);
-        sv2.speedRxFormatted = null;
+        status.speedRxFormatted = null;
         ShadowTrafficStats.setTotalRxBytes(5000000);
         Thread.sleep(1500);
-        assertEquals(null, sv2.speedRxFormatted);
+        assertEquals(null, status.speedRxFormatted);
     }
 
     @Test
     public void uptimeCountsWholeSecondsFromLatestStart() throws Exception {
-        SV2 sv2 = new SV2();
+        ConnectionStatus status = new ConnectionStatus();
         UptimeCounter counter = new UptimeCounter();
-        counter.setListener(new UptimeListenerAdapter(sv2));
+        counter.setListener(new UptimeListenerAdapter(status));
         counter.start();
-        await(() -> sv2.uptime != null);
-        assertEquals(Long.valueOf(0), sv2.uptime);
+        await(() -> status.uptime != null);
+        assertEquals(Long.valueOf(0), status.uptime);
 
         ShadowSystemClock.advanceBy(2999, TimeUnit.MILLISECONDS);
-        await(() -> sv2.uptime == 2);
+        await(() -> status.uptime == 2);
 
         counter.start();
-        await(() -> sv2.uptime == 0);
+        await(() -> status.uptime == 0);
         counter.stop();
     }
 }

@@ -3,7 +3,7 @@ package com.greendao.bg.cores;
 /**
  * Receives the traffic rates and the uptime, and keeps the latest ones handed to it.
  */
-public class SV2 {
+public class ConnectionStatus {
     public volatile long speedRx;
     public volatile long speedTx;
     public volatile String speedRxFormatted;

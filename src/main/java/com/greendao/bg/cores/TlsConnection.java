@@ -7,7 +7,7 @@ import javax.net.ssl.SSLSocket;
 /**
  * Connection state of TlsSocketFactory: the plain socket it wraps and the TLS socket made over it.
  */
-public class SV1 {
+public class TlsConnection {
     public Socket socket;
     public SSLSocket sslSocket;
 }
