@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.view.inputmethod.InputMethodManager;
@@ -129,13 +130,13 @@ public class ReportIssueActivity extends BaseActivity {
         if (!activity.reportSent) {
             activity.reportSent = true;
 
-            // 0 is View.VISIBLE. The spinner uses the same infinite centre rotation as the splash
-            // loader.
-            activity.loadingView.setVisibility(0);
-            RotateAnimation loadingAnim = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+            // The spinner uses the same infinite centre rotation as the splash loader.
+            activity.loadingView.setVisibility(View.VISIBLE);
+            RotateAnimation loadingAnim = new RotateAnimation(0.0f, 360.0f,
+                    Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             loadingAnim.setInterpolator(new LinearInterpolator());
             loadingAnim.setDuration(1000);
-            loadingAnim.setRepeatCount(-1);
+            loadingAnim.setRepeatCount(Animation.INFINITE);
             activity.loadingView.startAnimation(loadingAnim);
 
             // The email and problem text are sent as typed, without the trimming used in

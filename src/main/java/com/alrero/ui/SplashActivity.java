@@ -8,6 +8,9 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
@@ -47,6 +50,7 @@ import lib.vpn.core.remote.SettingsRequest;
 import lib.vpn.core.tasks.splash.SplashStartTask;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.ads.AdRequest;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.valtavo.app.ads.EnumAdMode;
 import com.valtavo.service.VpnForegroundService;
@@ -98,14 +102,12 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the call
-        // throws.
-        requestWindowFeature(1);
+        // It must be requested before setContentView, or the call throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         FirebaseMessaging.getInstance().subscribeToTopic(PushTopics.getTopic());
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, passed as both the flags and the
-        // mask.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
 
         ImageView imageViewLoading = (ImageView) findViewById(R.id.iv_loading);
@@ -120,15 +122,15 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         imageViewIvLogo.startAnimation(AnimationUtils.loadAnimation(this, R.anim.animation));
         imageViewLoading.setVisibility(View.VISIBLE);
 
-        // Pivot type 1 is Animation.RELATIVE_TO_SELF, so 0.5/0.5 spins the image around its
-        // centre. Repeat count -1 is infinite, at one turn per second.
+        // The 0.5/0.5 pivot, relative to the image, spins it around its centre, at one turn per
+        // second.
         RotateAnimation rotate = new RotateAnimation(
                 0.0F, 360.0F,
-                1, 0.5F,
-                1, 0.5F);
+                Animation.RELATIVE_TO_SELF, 0.5F,
+                Animation.RELATIVE_TO_SELF, 0.5F);
         rotate.setInterpolator(new LinearInterpolator());
         rotate.setDuration(1000L);
-        rotate.setRepeatCount(-1);
+        rotate.setRepeatCount(Animation.INFINITE);
         imageViewLoading.startAnimation(rotate);
 
         // The fades are staggered: the loader and the app name start at 1.7 s, the version and
@@ -368,7 +370,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onAdFailed(int errorCode) {
-        if (errorCode == 3) {
+        if (errorCode == AdRequest.ERROR_CODE_NO_FILL) {
             adUnavailable = true;
             Log.e(PackedStrings.decode(276), PackedStrings.decode(277));
             checkAndProceed();

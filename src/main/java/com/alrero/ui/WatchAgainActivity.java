@@ -95,8 +95,8 @@ public class WatchAgainActivity extends Activity implements View.OnClickListener
     public final void finishWithResult(boolean watchInterstitial) {
         Intent data = new Intent();
         data.putExtra(PackedStrings.decode(243), watchInterstitial);
-        // -1 is Activity.RESULT_OK. The caller reads the choice from the boolean extra.
-        setResult(-1, data);
+        // The caller reads the choice from the boolean extra.
+        setResult(RESULT_OK, data);
         finish();
     }
 
