@@ -22,23 +22,23 @@ public class SshPinger extends Thread {
     public volatile boolean running = true;
 
     public Socket socket;
-    public LocalPortForwarder session;
+    public LocalPortForwarder forwarder;
 
     public final Context context;
-    public final Connection sessionFactory;
+    public final Connection connection;
 
-    public SshPinger(Context context, Connection sessionFactory) {
+    public SshPinger(Context context, Connection connection) {
         this.context = context;
-        this.sessionFactory = sessionFactory;
+        this.connection = connection;
     }
 
     public synchronized void stopPinger() {
         running = false;
         try { socket.close(); } catch (Exception e) {}
         try {
-            if (session != null) {
-                session.close();
-                session = null;
+            if (forwarder != null) {
+                forwarder.close();
+                forwarder = null;
             }
         } catch (Exception e) {}
         interrupt();
@@ -52,10 +52,10 @@ public class SshPinger extends Thread {
             String host = SettingsHolder.prefs.getString(PackedStrings.decode(506), PackedStrings.decode(507));
             String request = "GET http://" + host + " HTTP/1.0\r\n" + "Host: " + host +"\r\n\r\n";
 
-            this.session = sessionFactory.createLocalPortForwarder(new InetSocketAddress(0), host, 80);
+            this.forwarder = connection.createLocalPortForwarder(new InetSocketAddress(0), host, 80);
 
             SocketAddress socketAddr =
-                    (session!=null ? session.getLocalSocketAddress() : null);
+                    (forwarder!=null ? forwarder.getLocalSocketAddress() : null);
 
             while (running) {
                 try {

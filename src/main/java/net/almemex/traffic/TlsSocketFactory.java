@@ -27,10 +27,10 @@ import javax.net.ssl.TrustManager;
 
 public class TlsSocketFactory extends SSLSocketFactory {
     public SSLContext sslContext;
-    public final TlsConnection config;
+    public final TlsConnection connection;
 
-    public TlsSocketFactory(TlsConnection config) {
-        this.config = config;
+    public TlsSocketFactory(TlsConnection connection) {
+        this.connection = connection;
         try {
             sslContext = SSLContext.getInstance(SettingsHolder.prefs.getString(
                     PackedStrings.decode(561), PackedStrings.decode(562)
@@ -48,8 +48,8 @@ public class TlsSocketFactory extends SSLSocketFactory {
     public final void connectSsl(String host, int port, boolean autoClose) throws IOException {
         SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
         try {
-            SSLSocket sslSocket = (SSLSocket) sslSocketFactory.createSocket(config.socket, host, port, autoClose);
-            config.sslSocket = sslSocket;
+            SSLSocket sslSocket = (SSLSocket) sslSocketFactory.createSocket(connection.socket, host, port, autoClose);
+            connection.sslSocket = sslSocket;
             Set<String> set = new LinkedHashSet();
             String twistProtocol = SettingsHolder.prefs.getString(PackedStrings.decode(561), PackedStrings.decode(562));
             if (twistProtocol.equals("SSL") || twistProtocol.equals("TLS")) {
@@ -59,7 +59,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
             }
             sslSocket.setEnabledProtocols(set.toArray(new String[set.size()]));
             String enabledProtocols = TextUtils.join(", ", sslSocket.getEnabledProtocols());
-            config.sslSocket.addHandshakeCompletedListener(new HandshakeListener());
+            connection.sslSocket.addHandshakeCompletedListener(new HandshakeListener());
         } catch (IOException e) {
             // The caller learns the connection failed instead of getting a stale or null socket.
             throw e;
@@ -89,7 +89,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
         } catch (Exception e) {
         }
         connectSsl(host, port, autoClose);
-        return config.sslSocket;
+        return connection.sslSocket;
     }
 
     @Override
@@ -105,7 +105,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
     @Override
     public Socket createSocket(String host, int port) throws IOException {
         connectSsl(host, port, true);
-        return config.sslSocket;
+        return connection.sslSocket;
     }
 
     @Override
