@@ -5,29 +5,29 @@ import android.os.ParcelFileDescriptor
 
 import app.strings.PackedStrings
 
-import c.d.a.e.b_2
-import c.d.a.e.d_2
+import com.github.shadowsocks.plugin.NativePluginProvider
+import com.github.shadowsocks.plugin.PathProvider
 
 import java.io.File
 import java.io.FileNotFoundException
 
-class NativeCL : b_2() {
+class NativeCL : NativePluginProvider() {
 
-    override fun a(builder: d_2) {
+    override fun populateFiles(provider: PathProvider) {
         PackedStrings.get(908)
         // 0b111101101 equals octal 755.
-        builder.a(PackedStrings.get(909), 0b111101101)
+        provider.addPath(PackedStrings.get(909), 0b111101101)
     }
 
-    override fun a() = context?.applicationInfo?.nativeLibraryDir + PackedStrings.get(910)
+    override fun getExecutable() = context?.applicationInfo?.nativeLibraryDir + PackedStrings.get(910)
 
-    override fun a(uri: Uri?): ParcelFileDescriptor {
+    override fun openFile(uri: Uri?): ParcelFileDescriptor {
         // A null uri is rejected before its path is read, with the same exception as an unknown
         // path.
         uri ?: throw FileNotFoundException()
         return when (uri.path) {
-            // Only this one path is served, and the file at a() is opened read-only.
-            PackedStrings.get(911) -> ParcelFileDescriptor.open(File(a()), ParcelFileDescriptor.MODE_READ_ONLY)
+            // Only this one path is served, and the file at getExecutable() is opened read-only.
+            PackedStrings.get(911) -> ParcelFileDescriptor.open(File(getExecutable()), ParcelFileDescriptor.MODE_READ_ONLY)
             else -> throw FileNotFoundException()
         }
     }

@@ -1,7 +1,7 @@
 // Stand-in for the native-plugin library's base ContentProvider. The host app queries it for the
-// plugin's files (path and mode of each one that a(d_2) adds), calls it for the executable's path
-// (a()), and opens a file through it (a(Uri)).
-package c.d.a.e;
+// plugin's files (path and mode of each one that populateFiles adds), calls it for the
+// executable's path (getExecutable), and opens a file through it (openFile).
+package com.github.shadowsocks.plugin;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -14,17 +14,17 @@ import android.os.ParcelFileDescriptor;
 import java.io.FileNotFoundException;
 import java.util.Map;
 
-public abstract class b_2 extends ContentProvider {
+public abstract class NativePluginProvider extends ContentProvider {
     public static final String COLUMN_PATH = "path";
     public static final String COLUMN_MODE = "mode";
     public static final String METHOD_GET_EXECUTABLE = "getExecutable";
     public static final String KEY_PATH = "path";
 
-    protected abstract void a(d_2 builder);
+    protected abstract void populateFiles(PathProvider provider);
 
-    protected abstract String a();
+    protected abstract String getExecutable();
 
-    protected abstract ParcelFileDescriptor a(Uri uri) throws FileNotFoundException;
+    protected abstract ParcelFileDescriptor openFile(Uri uri) throws FileNotFoundException;
 
     @Override
     public boolean onCreate() {
@@ -33,10 +33,10 @@ public abstract class b_2 extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        d_2 builder = new d_2();
-        a(builder);
+        PathProvider provider = new PathProvider();
+        populateFiles(provider);
         MatrixCursor cursor = new MatrixCursor(new String[] {COLUMN_PATH, COLUMN_MODE});
-        for (Map.Entry<String, Integer> file : builder.files.entrySet()) {
+        for (Map.Entry<String, Integer> file : provider.files.entrySet()) {
             cursor.addRow(new Object[] {file.getKey(), file.getValue()});
         }
         return cursor;
@@ -46,13 +46,13 @@ public abstract class b_2 extends ContentProvider {
     public Bundle call(String method, String arg, Bundle extras) {
         if (!METHOD_GET_EXECUTABLE.equals(method)) return super.call(method, arg, extras);
         Bundle result = new Bundle();
-        result.putString(KEY_PATH, a());
+        result.putString(KEY_PATH, getExecutable());
         return result;
     }
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        return a(uri);
+        return openFile(uri);
     }
 
     @Override
