@@ -1,5 +1,6 @@
 package protobuf.messages;
 
+import com.google.protobuf.Any;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
@@ -20,7 +21,7 @@ public final class Record extends GeneratedMessageLite<Record, Record.Builder> i
 
     public String name;
 
-    public Internal.ProtobufList<c.e.d.e_2> items;
+    public Internal.ProtobufList<Any> items;
 
     // linking
 
@@ -35,7 +36,7 @@ public final class Record extends GeneratedMessageLite<Record, Record.Builder> i
 
     public Record() {
         name = "";
-        items = (Internal.ProtobufList<c.e.d.e_2>) (Internal.ProtobufList) emptyProtobufList();
+        items = emptyProtobufList();
     }
 
     @Override
@@ -95,7 +96,7 @@ public final class Record extends GeneratedMessageLite<Record, Record.Builder> i
                             case 26: {
                                 if (!items.isModifiable())
                                     items = mutableCopy(items);
-                                items.add(reader.readMessage(c.e.d.e_2.a.getParserForType(), extensionRegistry));
+                                items.add(reader.readMessage(Any.parser(), extensionRegistry));
                                 break;
                             }
                             default: {

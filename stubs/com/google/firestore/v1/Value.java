@@ -14,17 +14,21 @@ public final class Value extends GeneratedMessageLite<Value, Value.Builder> {
 
     public String stringValue = "";
 
-    public static final Value a;
+    private static final Value DEFAULT_INSTANCE;
 
     static {
-        a = new Value();
-        a.makeImmutable();
+        DEFAULT_INSTANCE = new Value();
+        DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static Value getDefaultInstance() {
+        return DEFAULT_INSTANCE;
     }
 
     private static volatile Parser<Value> PARSER;
 
     public static Parser<Value> parser() {
-        return a.getParserForType();
+        return DEFAULT_INSTANCE.getParserForType();
     }
 
     @Override
@@ -32,7 +36,7 @@ public final class Value extends GeneratedMessageLite<Value, Value.Builder> {
         switch (method) {
             case IS_INITIALIZED:
             case GET_DEFAULT_INSTANCE:
-                return a;
+                return DEFAULT_INSTANCE;
             case VISIT: {
                 Visitor visitor = (Visitor) arg0;
                 Value other = (Value) arg1;
@@ -55,7 +59,7 @@ public final class Value extends GeneratedMessageLite<Value, Value.Builder> {
                 } catch (IOException e) {
                     throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                 }
-                return a;
+                return DEFAULT_INSTANCE;
             }
             case MAKE_IMMUTABLE:
                 return null;
@@ -67,7 +71,7 @@ public final class Value extends GeneratedMessageLite<Value, Value.Builder> {
                 if (PARSER == null) {
                     synchronized (Value.class) {
                         if (PARSER == null) {
-                            PARSER = new DefaultInstanceBasedParser<>(a);
+                            PARSER = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -97,7 +101,7 @@ public final class Value extends GeneratedMessageLite<Value, Value.Builder> {
 
     public static final class Builder extends GeneratedMessageLite.Builder<Value, Builder> {
         private Builder() {
-            super(a);
+            super(DEFAULT_INSTANCE);
         }
     }
 }

@@ -1,12 +1,11 @@
 package app.store.proto;
 
-import protobuf.lazy.N;
-
 import com.google.firestore.v1.Value;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MapFieldLite;
+import com.google.protobuf.Timestamp;
 import com.google.protobuf.WireFormat;
 
 import java.io.IOException;
@@ -14,7 +13,7 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * Protobuf lite message with a name, a string-to-Value map and two N sub-messages, written as
+ * Protobuf lite message with a name, a string-to-Value map and two Timestamps, written as
  * fields 1 to 4.
  */
 public final class Document extends
@@ -46,7 +45,7 @@ public final class Document extends
                         WireFormat.FieldType.STRING,
                         "",
                         WireFormat.FieldType.MESSAGE,
-                        Value.a);
+                        Value.getDefaultInstance());
     }
 
     /**
@@ -145,14 +144,14 @@ public final class Document extends
                                 continue;
                             }
                             if (tag == 26) {
-                                N.a_2 subBuilder = null;
+                                Timestamp.Builder subBuilder = null;
                                 // If this field was already read, the new message is merged onto
                                 // the old one, so repeated occurrences combine instead of
                                 // replacing.
                                 if (createTime_ != null) {
-                                    subBuilder = (N.a_2) createTime_.toBuilder();
+                                    subBuilder = createTime_.toBuilder();
                                 }
-                                createTime_ = input.readMessage(N.parser(), extensionRegistry);
+                                createTime_ = input.readMessage(Timestamp.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(createTime_);
                                     createTime_ = subBuilder.buildPartial();
@@ -160,11 +159,11 @@ public final class Document extends
                                 continue;
                             }
                             if (tag == 34) {
-                                N.a_2 subBuilder = null;
+                                Timestamp.Builder subBuilder = null;
                                 if (updateTime_ != null) {
-                                    subBuilder = (N.a_2) updateTime_.toBuilder();
+                                    subBuilder = updateTime_.toBuilder();
                                 }
-                                updateTime_ = input.readMessage(N.parser(), extensionRegistry);
+                                updateTime_ = input.readMessage(Timestamp.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(updateTime_);
                                     updateTime_ = subBuilder.buildPartial();
@@ -232,15 +231,15 @@ public final class Document extends
 
     public static volatile com.google.protobuf.Parser<Document> PARSER;
 
-    public N createTime_;
+    public Timestamp createTime_;
 
-    public N updateTime_;
+    public Timestamp updateTime_;
 
-    public N getUpdateTime() {
-        return updateTime_ == null ? N.a : updateTime_;
+    public Timestamp getUpdateTime() {
+        return updateTime_ == null ? Timestamp.getDefaultInstance() : updateTime_;
     }
 
-    public static void setUpdateTime(Document document, N value) {
+    public static void setUpdateTime(Document document, Timestamp value) {
         if (value == null) {
             throw new NullPointerException();
         }

@@ -1,16 +1,15 @@
 package app.store.proto;
 
-import protobuf.lazy.N;
-
 import com.google.firestore.v1.Value;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Timestamp;
 
 import java.io.IOException;
 
 /**
- * Protobuf lite message: an N header as field 1 and repeated Value entries as field 2.
+ * Protobuf lite message: a Timestamp header as field 1 and repeated Value entries as field 2.
  */
 public final class ValueCollection extends
         GeneratedMessageLite<
@@ -20,17 +19,17 @@ public final class ValueCollection extends
      * values_ starts as the shared emptyProtobufList(), and the parser copies it before the first add.
      */
     public ValueCollection() {
-        values_ = (com.google.protobuf.Internal.ProtobufList<Value>) (com.google.protobuf.Internal.ProtobufList) emptyProtobufList();
+        values_ = emptyProtobufList();
     }
 
     public int bitField;
-    public N header_;
+    public Timestamp header_;
 
     /**
-     * Falls back to N.a when unset, so callers never get null.
+     * Falls back to Timestamp.getDefaultInstance() when unset, so callers never get null.
      */
-    public N getHeader() {
-        return header_ == null ? N.a : header_;
+    public Timestamp getHeader() {
+        return header_ == null ? Timestamp.getDefaultInstance() : header_;
     }
 
     public com.google.protobuf.Internal.ProtobufList<
@@ -68,11 +67,11 @@ public final class ValueCollection extends
                             // Tags 10 and 18 are fields 1 and 2, both wire type 2. A second header
                             // on the wire is merged onto the first.
                             if (tag == 10) {
-                                N.a_2 subBuilder = null;
+                                Timestamp.Builder subBuilder = null;
                                 if (header_ != null) {
-                                    subBuilder = (N.a_2) header_.toBuilder();
+                                    subBuilder = header_.toBuilder();
                                 }
-                                header_ = input.readMessage(N.parser(), extensionRegistry);
+                                header_ = input.readMessage(Timestamp.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(header_);
                                     header_ = subBuilder.buildPartial();

@@ -1,17 +1,16 @@
 package app.store.proto;
 
-import protobuf.lazy.N;
-
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Timestamp;
 
 import java.io.IOException;
 
 /**
- * Protobuf lite message: database name, stream token, repeated ValueCollection writes and an N
- * request context, as fields 1 to 4.
+ * Protobuf lite message: database name, stream token, repeated ValueCollection writes and a
+ * Timestamp request context, as fields 1 to 4.
  */
 public final class WriteRequest extends
         GeneratedMessageLite<
@@ -24,7 +23,7 @@ public final class WriteRequest extends
     public WriteRequest() {
         database_ = "";
         streamToken_ = ByteString.EMPTY;
-        writes_ = (com.google.protobuf.Internal.ProtobufList<ValueCollection>) (com.google.protobuf.Internal.ProtobufList) emptyProtobufList();
+        writes_ = emptyProtobufList();
     }
 
     public int bitField;
@@ -35,10 +34,10 @@ public final class WriteRequest extends
     public com.google.protobuf.Internal.ProtobufList<
             ValueCollection> writes_;
 
-    public N requestContext_;
+    public Timestamp requestContext_;
 
-    public N getRequestContext() {
-        return requestContext_ == null ? N.a :
+    public Timestamp getRequestContext() {
+        return requestContext_ == null ? Timestamp.getDefaultInstance() :
                 requestContext_;
     }
 
@@ -94,13 +93,13 @@ public final class WriteRequest extends
                                 continue;
                             }
                             if (tag == 34) {
-                                N.a_2 subBuilder = null;
+                                Timestamp.Builder subBuilder = null;
                                 // If a context was already read, the new one is merged onto it
                                 // rather than replacing it.
                                 if (requestContext_ != null) {
-                                    subBuilder = (N.a_2) requestContext_.toBuilder();
+                                    subBuilder = requestContext_.toBuilder();
                                 }
-                                requestContext_ = input.readMessage(N.parser(), extensionRegistry);
+                                requestContext_ = input.readMessage(Timestamp.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(requestContext_);
                                     requestContext_ = subBuilder.buildPartial();

@@ -6,15 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
-import c.e.d.e_2;
 import com.google.firestore.v1.Value;
+import com.google.protobuf.Any;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLite;
+import com.google.protobuf.Timestamp;
 import java.util.Arrays;
 import org.junit.Test;
 import protobuf.lazy.LazyField;
-import protobuf.lazy.N;
 import protobuf.location.Location;
 import protobuf.messages.Record;
 
@@ -27,8 +27,8 @@ public class ProtoMessagesTest {
         return back;
     }
 
-    private static N time(long seconds, int nanos) {
-        N n = new N();
+    private static Timestamp time(long seconds, int nanos) {
+        Timestamp n = new Timestamp();
         n.seconds = seconds;
         n.nanos = nanos;
         return n;
@@ -44,7 +44,7 @@ public class ProtoMessagesTest {
         Record r = new Record();
         r.code = code;
         r.name = name;
-        e_2 item = new e_2();
+        Any item = new Any();
         item.typeUrl = itemUrl;
         item.value = ByteString.copyFromUtf8("v-" + itemUrl);
         r.items = r.items.mutableCopyWithCapacity(1);
@@ -52,7 +52,7 @@ public class ProtoMessagesTest {
         return r;
     }
 
-    private static Document document(String name, String key, N updateTime) {
+    private static Document document(String name, String key, Timestamp updateTime) {
         Document d = new Document();
         Document.setName(d, name);
         Document.mutableFieldsMap(d).put(key, value("v-" + key));

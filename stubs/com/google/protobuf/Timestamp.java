@@ -1,32 +1,30 @@
 // Stand-in for a Timestamp lite message, which protobuf-lite 3.0.1 does not ship: seconds and
 // nanos as fields 1 and 2. Document's create and update time, ValueCollection's header and
 // WriteRequest's context are of this type.
-package protobuf.lazy;
-
-import com.google.protobuf.CodedInputStream;
-import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.Parser;
+package com.google.protobuf;
 
 import java.io.IOException;
 
-public final class N extends GeneratedMessageLite<N, N.a_2> {
+public final class Timestamp extends GeneratedMessageLite<Timestamp, Timestamp.Builder> {
 
     public long seconds;
     public int nanos;
 
-    public static final N a;
+    private static final Timestamp DEFAULT_INSTANCE;
 
     static {
-        a = new N();
-        a.makeImmutable();
+        DEFAULT_INSTANCE = new Timestamp();
+        DEFAULT_INSTANCE.makeImmutable();
     }
 
-    private static volatile Parser<N> PARSER;
+    public static Timestamp getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
 
-    public static Parser<N> parser() {
-        return a.getParserForType();
+    private static volatile Parser<Timestamp> PARSER;
+
+    public static Parser<Timestamp> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
     }
 
     @Override
@@ -34,10 +32,10 @@ public final class N extends GeneratedMessageLite<N, N.a_2> {
         switch (method) {
             case IS_INITIALIZED:
             case GET_DEFAULT_INSTANCE:
-                return a;
+                return DEFAULT_INSTANCE;
             case VISIT: {
                 Visitor visitor = (Visitor) arg0;
-                N other = (N) arg1;
+                Timestamp other = (Timestamp) arg1;
                 seconds = visitor.visitLong(seconds != 0, seconds, other.seconds != 0, other.seconds);
                 nanos = visitor.visitInt(nanos != 0, nanos, other.nanos != 0, other.nanos);
                 return this;
@@ -59,19 +57,19 @@ public final class N extends GeneratedMessageLite<N, N.a_2> {
                 } catch (IOException e) {
                     throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                 }
-                return a;
+                return DEFAULT_INSTANCE;
             }
             case MAKE_IMMUTABLE:
                 return null;
             case NEW_MUTABLE_INSTANCE:
-                return new N();
+                return new Timestamp();
             case NEW_BUILDER:
-                return new a_2();
+                return new Builder();
             case GET_PARSER:
                 if (PARSER == null) {
-                    synchronized (N.class) {
+                    synchronized (Timestamp.class) {
                         if (PARSER == null) {
-                            PARSER = new DefaultInstanceBasedParser<>(a);
+                            PARSER = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -108,9 +106,9 @@ public final class N extends GeneratedMessageLite<N, N.a_2> {
         }
     }
 
-    public static final class a_2 extends GeneratedMessageLite.Builder<N, a_2> {
-        private a_2() {
-            super(a);
+    public static final class Builder extends GeneratedMessageLite.Builder<Timestamp, Builder> {
+        private Builder() {
+            super(DEFAULT_INSTANCE);
         }
     }
 }

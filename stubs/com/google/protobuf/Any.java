@@ -1,39 +1,40 @@
 // Stand-in for an Any lite message, which protobuf-lite 3.0.1 does not ship: a type URL and the
 // packed value's bytes as fields 1 and 2. Record's items are of this type.
-package c.e.d;
-
-import com.google.protobuf.ByteString;
-import com.google.protobuf.CodedInputStream;
-import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.Parser;
+package com.google.protobuf;
 
 import java.io.IOException;
 
-public final class e_2 extends GeneratedMessageLite<e_2, e_2.a_2> {
+public final class Any extends GeneratedMessageLite<Any, Any.Builder> {
 
     public String typeUrl = "";
     public ByteString value = ByteString.EMPTY;
 
-    public static final e_2 a;
+    private static final Any DEFAULT_INSTANCE;
 
     static {
-        a = new e_2();
-        a.makeImmutable();
+        DEFAULT_INSTANCE = new Any();
+        DEFAULT_INSTANCE.makeImmutable();
     }
 
-    private static volatile Parser<e_2> PARSER;
+    public static Any getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    private static volatile Parser<Any> PARSER;
+
+    public static Parser<Any> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
+    }
 
     @Override
     protected Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case IS_INITIALIZED:
             case GET_DEFAULT_INSTANCE:
-                return a;
+                return DEFAULT_INSTANCE;
             case VISIT: {
                 Visitor visitor = (Visitor) arg0;
-                e_2 other = (e_2) arg1;
+                Any other = (Any) arg1;
                 typeUrl = visitor.visitString(!typeUrl.isEmpty(), typeUrl, !other.typeUrl.isEmpty(), other.typeUrl);
                 value = visitor.visitByteString(!value.isEmpty(), value, !other.value.isEmpty(), other.value);
                 return this;
@@ -55,19 +56,19 @@ public final class e_2 extends GeneratedMessageLite<e_2, e_2.a_2> {
                 } catch (IOException e) {
                     throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                 }
-                return a;
+                return DEFAULT_INSTANCE;
             }
             case MAKE_IMMUTABLE:
                 return null;
             case NEW_MUTABLE_INSTANCE:
-                return new e_2();
+                return new Any();
             case NEW_BUILDER:
-                return new a_2();
+                return new Builder();
             case GET_PARSER:
                 if (PARSER == null) {
-                    synchronized (e_2.class) {
+                    synchronized (Any.class) {
                         if (PARSER == null) {
-                            PARSER = new DefaultInstanceBasedParser<>(a);
+                            PARSER = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -104,9 +105,9 @@ public final class e_2 extends GeneratedMessageLite<e_2, e_2.a_2> {
         }
     }
 
-    public static final class a_2 extends GeneratedMessageLite.Builder<e_2, a_2> {
-        private a_2() {
-            super(a);
+    public static final class Builder extends GeneratedMessageLite.Builder<Any, Builder> {
+        private Builder() {
+            super(DEFAULT_INSTANCE);
         }
     }
 }
