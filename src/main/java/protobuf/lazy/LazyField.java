@@ -8,24 +8,24 @@ import java.util.Map;
 public class LazyField extends z {
 
     // presents a lazy accessible Map.Entry
-    static class a_2<K> implements Map.Entry<K,Object> {
-        public Map.Entry<K,LazyField> a;
+    static class LazyEntry<K> implements Map.Entry<K,Object> {
+        public Map.Entry<K,LazyField> entry;
 
-        private a_2(Map.Entry<K,LazyField> entry) {
-            this.a = entry;
+        private LazyEntry(Map.Entry<K,LazyField> entry) {
+            this.entry = entry;
         }
 
         @Override
         public K getKey() {
-            return a.getKey();
+            return entry.getKey();
         }
 
         @Override
         public Object getValue() {
-            LazyField field = a.getValue();
+            LazyField field = entry.getValue();
             return null == field
                     ? null
-                    : field.a();
+                    : field.getValue();
         }
 
         @Override
@@ -33,60 +33,60 @@ public class LazyField extends z {
             if (!(newValue instanceof MessageLite))
                 throw new IllegalArgumentException("LazyField now only used for MessageSet, " +
                         "and the value of MessageSet must be an instance of MessageLite");
-            LazyField field = a.getValue();
-            MessageLite oldValue = field.c_4;
-            field.a = null;
-            field.d = null;
-            field.c_4 = (MessageLite) newValue;
+            LazyField field = entry.getValue();
+            MessageLite oldValue = field.value;
+            field.delayedBytes = null;
+            field.memoizedBytes = null;
+            field.value = (MessageLite) newValue;
             return oldValue;
         }
     }
 
-    public static class b_2<K> implements Iterator {
+    public static class LazyIterator<K> implements Iterator {
 
-        public Iterator<Map.Entry<K,Object>> a;
+        public Iterator<Map.Entry<K,Object>> iterator;
 
-        public b_2(Iterator<Map.Entry<K,Object>> delegate) {
-            this.a = delegate;
+        public LazyIterator(Iterator<Map.Entry<K,Object>> delegate) {
+            this.iterator = delegate;
         }
 
         @Override
         public boolean hasNext() {
-            return a.hasNext();
+            return iterator.hasNext();
         }
 
         @Override
         public Object next() {
-            Map.Entry<K,Object> next = a.next();
-            return next.getValue() instanceof LazyField ? new a_2<K>((Map.Entry) next) : next;
+            Map.Entry<K,Object> next = iterator.next();
+            return next.getValue() instanceof LazyField ? new LazyEntry<K>((Map.Entry) next) : next;
         }
 
         @Override
         public void remove() {
-            a.remove();
+            iterator.remove();
         }
     }
 
-    public MessageLite e;
+    public MessageLite defaultInstance;
 
-    public MessageLite a() {
-        a(e);
-        return c_4;
+    public MessageLite getValue() {
+        ensureInitialized(defaultInstance);
+        return value;
     }
 
     @Override
     public boolean equals(Object obj) {
-        return a().equals(obj);
+        return getValue().equals(obj);
     }
 
     @Override
     public int hashCode() {
-        return a().hashCode();
+        return getValue().hashCode();
     }
 
     @Override
     public String toString() {
-        return a().toString();
+        return getValue().toString();
     }
 
 }

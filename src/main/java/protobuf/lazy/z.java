@@ -4,38 +4,37 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.Parser;
 
 public class z {
 
-    public ExtensionRegistryLite b;
+    public ExtensionRegistryLite extensionRegistry;
 
-    public ByteString a;
+    public ByteString delayedBytes;
 
-    public volatile MessageLite c_4;
-    public volatile ByteString d;
+    public volatile MessageLite value;
+    public volatile ByteString memoizedBytes;
 
     static {
         ExtensionRegistryLite.getEmptyRegistry();
     }
 
-    public void a(MessageLite message) {
-        if (c_4 != null)
+    public void ensureInitialized(MessageLite message) {
+        if (value != null)
             return;
         synchronized (this) {
-            if (c_4 != null)
+            if (value != null)
                 return;
             try {
-                if (a == null) {
-                    c_4 = message;
-                    this.d = ByteString.EMPTY;
+                if (delayedBytes == null) {
+                    value = message;
+                    this.memoizedBytes = ByteString.EMPTY;
                 } else {
-                    this.c_4 = (MessageLite) ((Parser) message.getParserForType()).parseFrom(a, b);
-                    d = a;
+                    this.value = message.getParserForType().parseFrom(delayedBytes, extensionRegistry);
+                    memoizedBytes = delayedBytes;
                 }
             } catch (InvalidProtocolBufferException e) {
-                c_4 = message;
-                this.d = ByteString.EMPTY;
+                value = message;
+                this.memoizedBytes = ByteString.EMPTY;
             }
         }
     }

@@ -156,15 +156,15 @@ public class ProtoMessagesTest {
         Location loc = new Location();
         Location.setLatitude(loc, 1.5);
         LazyField field = new LazyField();
-        field.e = Location.defaultInstance;
-        field.a = loc.toByteString();
-        assertNull(field.c_4);
-        assertEquals(loc, field.a());
-        assertSame(field.a, field.d);
+        field.defaultInstance = Location.defaultInstance;
+        field.delayedBytes = loc.toByteString();
+        assertNull(field.value);
+        assertEquals(loc, field.getValue());
+        assertSame(field.delayedBytes, field.memoizedBytes);
 
         LazyField bad = new LazyField();
-        bad.e = Location.defaultInstance;
-        bad.a = ByteString.copyFrom(new byte[] {9, 1});
-        assertSame(Location.defaultInstance, bad.a());
+        bad.defaultInstance = Location.defaultInstance;
+        bad.delayedBytes = ByteString.copyFrom(new byte[] {9, 1});
+        assertSame(Location.defaultInstance, bad.getValue());
     }
 }
