@@ -186,11 +186,11 @@ public class VpnForegroundService extends Service {
      * extra; true gives the secure view. Returns null when building fails, so callers check for
      * null before startForeground.
      */
-    public static Notification buildNotification(final Context context, final boolean oncloseIntent) {
+    public static Notification buildNotification(final Context context, final boolean secure) {
         Notification notification = null;
         try {
             Intent intent;
-            if (oncloseIntent == false) {
+            if (!secure) {
                 intent = new Intent(context, MainActivity.class);
                 intent.putExtra(PackedStrings.decode(495), true);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -207,7 +207,7 @@ public class VpnForegroundService extends Service {
             // built, just without that view.
             try {
                 notif_View = new RemoteViews(context.getPackageName(), R.layout.layout_ongoing_notify);
-                if (oncloseIntent == false) {
+                if (!secure) {
                     notif_View.setTextViewText(R.id.textStatus, context.getResources().getString(R.string.string_risk_notify));
                     notif_View.setTextViewText(R.id.textON, PackedStrings.decode(497));
                     notif_View.setImageViewResource(R.id.imageStatus, R.drawable.ic_risk);
