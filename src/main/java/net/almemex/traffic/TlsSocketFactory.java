@@ -35,7 +35,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
             sslContext = SSLContext.getInstance(SettingsHolder.prefs.getString(
                     PackedStrings.decode(561), PackedStrings.decode(562)
             ));
-            sslContext.init(null, new TrustManager[]{new TrustAllManager()}, (
+            sslContext.init(null, new TrustManager[]{new PlatformTrustManager()}, (
                     SettingsHolder.prefs.getBoolean(PackedStrings.decode(567), true) ? new SecureRandom() : null
             ));
         } catch (KeyManagementException e) {

@@ -9,7 +9,7 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /** Checks each certificate chain with the platform's default trust manager and its trusted CAs. */
-public class TrustAllManager implements X509TrustManager {
+public class PlatformTrustManager implements X509TrustManager {
     private final X509TrustManager platform = platformTrustManager();
 
     private static X509TrustManager platformTrustManager() {

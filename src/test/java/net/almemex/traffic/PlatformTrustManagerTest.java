@@ -9,7 +9,7 @@ import java.security.cert.X509Certificate;
 
 import org.junit.Test;
 
-public class TrustAllManagerTest {
+public class PlatformTrustManagerTest {
     /** A self-signed certificate for localhost, which no trusted CA vouches for. */
     private static final String SELF_SIGNED = "-----BEGIN CERTIFICATE-----\n"
             + "MIIBnzCCAUWgAwIBAgIUXkfieYZ74svX/lwHUSGIZBlI/+0wCgYIKoZIzj0EAwIw\n"
@@ -28,6 +28,6 @@ public class TrustAllManagerTest {
         X509Certificate certificate = (X509Certificate) CertificateFactory.getInstance("X.509")
                 .generateCertificate(new ByteArrayInputStream(SELF_SIGNED.getBytes("US-ASCII")));
         assertThrows(CertificateException.class, () ->
-                new TrustAllManager().checkServerTrusted(new X509Certificate[]{certificate}, "ECDHE_ECDSA"));
+                new PlatformTrustManager().checkServerTrusted(new X509Certificate[]{certificate}, "ECDHE_ECDSA"));
     }
 }
