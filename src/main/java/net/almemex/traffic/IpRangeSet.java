@@ -1,6 +1,5 @@
 package net.almemex.traffic;
 
-import android.os.Build;
 import android.text.TextUtils;
 
 import java.math.BigInteger;
@@ -108,7 +107,6 @@ public class IpRangeSet {
         snapshot.add(r);
       }
     }
-    int sdkInt = Build.VERSION.SDK_INT;
     return snapshot;
   }
 
