@@ -170,8 +170,8 @@ public final class Document extends
                                 }
                                 continue;
                             }
-                            // Any other tag goes to input.skipField. A zero tag or a false result
-                            // ends the loop.
+                            // Other tags go to input.skipField. A zero tag or false result ends the
+                            // loop.
                             if (input.skipField(tag)) {
                                 continue;
                             }

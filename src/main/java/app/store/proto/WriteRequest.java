@@ -9,8 +9,8 @@ import com.google.protobuf.Timestamp;
 import java.io.IOException;
 
 /**
- * Protobuf lite message: database name, stream token, repeated ValueCollection writes and a
- * Timestamp request context, as fields 1 to 4.
+ * Protobuf lite message: database name, stream token, repeated ValueCollection writes, a Timestamp
+ * request context, as fields 1 to 4.
  */
 public final class WriteRequest extends
         GeneratedMessageLite<

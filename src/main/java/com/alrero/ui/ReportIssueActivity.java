@@ -130,7 +130,8 @@ public class ReportIssueActivity extends BaseActivity {
         if (!activity.reportSent) {
             activity.reportSent = true;
 
-            // The spinner uses the same infinite centre rotation as the splash loader.
+            // Once visible, the spinner uses the same infinite centre rotation as the splash
+            // loader.
             activity.loadingView.setVisibility(View.VISIBLE);
             RotateAnimation loadingAnim = new RotateAnimation(0.0f, 360.0f,
                     Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);

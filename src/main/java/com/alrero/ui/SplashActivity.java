@@ -81,7 +81,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     public Handler handler = new Handler();
 
     /**
-     * Posted 10 s after onCreate and removed once navigation starts or the screen is destroyed.
+     * Posted 10 s after onCreate and removed once navigation starts.
+     * It is also removed when the screen is destroyed.
      */
     public Runnable timeoutRunnable = new SplashTimeoutRunnable(this);
 
@@ -102,10 +103,13 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // It must be requested before setContentView, or the call throws.
+        // Window.FEATURE_NO_TITLE has to be requested before setContentView is called, or the call
+        // throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         FirebaseMessaging.getInstance().subscribeToTopic(PushTopics.getTopic());
+        // WindowManager.LayoutParams.FLAG_FULLSCREEN is passed twice, as both the flags and the
+        // mask.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
@@ -122,8 +126,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         imageViewIvLogo.startAnimation(AnimationUtils.loadAnimation(this, R.anim.animation));
         imageViewLoading.setVisibility(View.VISIBLE);
 
-        // The 0.5/0.5 pivot, relative to the image, spins it around its centre, at one turn per
-        // second.
+        // Both pivot types are Animation.RELATIVE_TO_SELF, so 0.5/0.5 spins the image around its
+        // centre. Repeat count -1 is infinite, at one turn per second.
         RotateAnimation rotate = new RotateAnimation(
                 0.0F, 360.0F,
                 Animation.RELATIVE_TO_SELF, 0.5F,
