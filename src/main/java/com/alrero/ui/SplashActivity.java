@@ -409,7 +409,6 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     public void fetchAdConfig(ConfigListener listener) {
         SplashAdConfigCallback adConfigListener = new SplashAdConfigCallback(this, listener);
         String key = ApiSettings.endpoint;
-        long cacheDuration = ApiSettings.cacheDuration;
         ApiRequest.create(d.a.a.b.a_2.a(), false).service(ConfigApi.class).path(key).enqueue(new ApiCallbackAdapter(adConfigListener));
     }
 }
