@@ -39,10 +39,9 @@ public class DashedCircularProgress extends View {
         public void onAnimationUpdate(ValueAnimator animation) {
             Float value = (Float) animation.getAnimatedValue();
             ProgressRingPainter ring = progressRingOf(DashedCircularProgress.this);
-            float floatValue = value;
             DashedProgressRingPainter dashedRing = (DashedProgressRingPainter) ring;
             // scale the value to a sweep angle just short of a full circle
-            dashedRing.sweepAngle = floatValue * 359.8F / dashedRing.max;
+            dashedRing.sweepAngle = value * 359.8F / dashedRing.max;
             refresh(DashedCircularProgress.this);
             setLastValue(DashedCircularProgress.this, value.floatValue());
         }
@@ -251,8 +250,7 @@ public class DashedCircularProgress extends View {
 
     public DashedCircularProgress(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        String colorTempTrnspartent = "#25FFFFFF";
-        Color.parseColor(colorTempTrnspartent);
+        Color.parseColor("#25FFFFFF");
         this.extraHeight = 0;
         this.internalBaseColor = Color.YELLOW;
         this.interpolator = new DecelerateInterpolator();
@@ -268,8 +266,7 @@ public class DashedCircularProgress extends View {
 
     public DashedCircularProgress(Context context, AttributeSet attrs) {
         super(context, attrs);
-        String colorTempTrnspartent = "#25FFFFFF";
-        Color.parseColor(colorTempTrnspartent);
+        Color.parseColor("#25FFFFFF");
         this.extraHeight = 0;
         this.internalBaseColor = Color.YELLOW;
         this.interpolator = new DecelerateInterpolator();
